@@ -1,0 +1,18 @@
+package com.mimelix.mysql.mapper;
+
+import com.mimelix.mysql.domain.TLogin;
+
+import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Update;
+
+public interface TLoginDao {
+
+	@Select("select * from t_login where login_id = #{loginId}")
+	TLogin findOne(Integer loginId);
+
+	@Select("select * from t_login where login_name = #{loginName} and login_pwd = #{loginPwd} and is_delete = 0")
+	TLogin findByNameAndPwd(String loginName, String loginPwd);
+
+	@Update("update t_login set login_count = login_count + 1 where login_id = #{loginId}")
+	int addLoginCount(Integer loginId);
+}

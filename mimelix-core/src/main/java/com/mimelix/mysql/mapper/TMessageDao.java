@@ -1,0 +1,34 @@
+package com.mimelix.mysql.mapper;
+
+import com.mimelix.mysql.domain.TMessage;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Options;
+import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Update;
+
+public interface TMessageDao {
+
+	String TITLE_LIKE = "<if test='title != null and title != \"\"'> and title like concat('%', #{title}, '%')</if>";
+
+	@Select("<script>select * from t_message where is_delete = 0" + TITLE_LIKE + " order by id desc limit #{offset}, #{size}</script>")
+	List<TMessage> findPage(String title, int offset, int size);
+
+	@Select("<script>select count(*) from t_message where is_delete = 0" + TITLE_LIKE + "</script>")
+	long count(String title);
+
+	@Select("select * from t_message where id = #{id} and is_delete = 0")
+	TMessage findOne(Integer id);
+
+	@Insert("insert into t_message (title, content, login_id) values (#{title}, #{content}, #{loginId})")
+	@Options(useGeneratedKeys = true, keyProperty = "id")
+	int insert(TMessage message);
+
+	@Update("update t_message set title = #{title}, content = #{content}, update_by = #{loginId}, update_time = now() where id = #{id}")
+	int update(TMessage message);
+
+	@Update("update t_message set is_delete = 1, update_by = #{loginId}, update_time = now() where id = #{id}")
+	int delete(Integer id, Integer loginId);
+}

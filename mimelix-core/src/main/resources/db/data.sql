@@ -1,0 +1,39 @@
+-- Rows the sites need to exist. Admin login: admin / admin123 (MD5 of the password).
+SET NAMES utf8mb4;
+
+INSERT INTO t_login (login_id, login_name, login_pwd, role_id) VALUES (1, 'admin', MD5('admin123'), 1);
+
+-- side menus: role 1 admin; ids 12 and 13 get ?firstSearchFlagBool=true in the admin menu
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(1, 0, '学员管理', NULL, 1, 1),
+(2, 0, '课程管理', NULL, 1, 2),
+(3, 0, '老师管理', NULL, 1, 3),
+(4, 0, '系统管理', NULL, 1, 4),
+(5, 4, '留言板', '/message/list', 1, 1);
+
+-- dictionary: course types, lesson statuses, teacher categories, the QR background image
+INSERT INTO t_sysdict (dictid, dictname, dicttype, sort) VALUES
+(100001, '一对一', 'course_type', 1),
+(100002, '小班课', 'course_type', 2),
+(200001, '未开始', 'course_status', 1),
+(200002, '已完成', 'course_status', 2),
+(200003, '学生请假', 'course_status', 3),
+(200004, '老师请假', 'course_status', 4),
+(200005, '学生缺席', 'course_status', 5),
+(200006, '老师缺席', 'course_status', 6),
+(200007, '待确认', 'course_status', 7),
+(300001, '待审核', 'teacher_fenlei', 1),
+(300002, '普通', 'teacher_fenlei', 2),
+(300003, '高级', 'teacher_fenlei', 3),
+(300004, '拒绝', 'teacher_fenlei', 4);
+
+INSERT INTO t_nation (id, name, en_name) VALUES
+(1, '美国', 'United States'),
+(2, '英国', 'United Kingdom'),
+(3, '加拿大', 'Canada'),
+(4, '澳大利亚', 'Australia'),
+(5, '新西兰', 'New Zealand'),
+(6, '爱尔兰', 'Ireland'),
+(7, '南非', 'South Africa'),
+(8, '菲律宾', 'Philippines'),
+(9, '中国', 'China');
