@@ -243,3 +243,30 @@ CREATE TABLE t_teacher_work_time (
   status INT NOT NULL DEFAULT 1,
   is_delete INT NOT NULL DEFAULT 0
 ) DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS t_sell_course;
+CREATE TABLE t_sell_course (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  name VARCHAR(100) NOT NULL,
+  type INT NOT NULL DEFAULT 100001,
+  hours DOUBLE NOT NULL DEFAULT 0,
+  price DECIMAL(10,2) NOT NULL DEFAULT 0,
+  description TEXT,
+  status INT NOT NULL DEFAULT 1,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  is_delete INT NOT NULL DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;
+
+DROP TABLE IF EXISTS t_sell_course_order;
+CREATE TABLE t_sell_course_order (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  sell_course_id INT NOT NULL,
+  stu_id INT NOT NULL,
+  money DECIMAL(10,2) NOT NULL DEFAULT 0,
+  status INT NOT NULL DEFAULT 0,
+  pay_type INT,
+  pay_time DATETIME,
+  cid INT,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  is_delete INT NOT NULL DEFAULT 0
+) DEFAULT CHARSET=utf8mb4;

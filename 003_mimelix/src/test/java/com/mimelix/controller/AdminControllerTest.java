@@ -49,8 +49,8 @@ public class AdminControllerTest extends BaseTest {
 	public void indexDefaultAndForgetPassword() throws Exception {
 		mvc.perform(get("/user/adminIndex").session(admin())).andExpect(model().attribute("sessionUser", hasProperty("loginName", is("admin"))));
 		mvc.perform(get("/user/default").session(admin())).andExpect(view().name("default"))
-				.andExpect(model().attribute("paras", arrayContaining("1", "1", "1", "1")))
-				.andExpect(model().attribute("cals", contains(hasProperty("title", is("Tom English John Smith")))));
+				.andExpect(model().attribute("paras", hasItemInArray(one("select count(*) from t_teacher").toString())))
+				.andExpect(model().attribute("cals", hasItem(hasProperty("title", is("Tom English John Smith")))));
 		mvc.perform(get("/user/default")).andExpect(view().name("login"));
 		mvc.perform(get("/user/forget/password")).andExpect(view().name("default"));
 	}

@@ -10,6 +10,9 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -52,6 +55,30 @@ public class WechatService {
 		} catch (Exception e) {
 			logger.error("WeChat OAuth failed", e);
 			return null;
+		}
+	}
+
+	/**
+	 * sends a template message to a WeChat user: data holds the template's keys and their values;
+	 * true when WeChat accepted it
+	 */
+	public boolean sendTemplateMessage(String openid, String templateId, Map<String, String> data) {
+		try {
+			String token = get("/cgi-bin/token?grant_type=client_credential&appid=" + appid + "&secret=" + secret)
+					.path("access_token").asText();
+			Map<String, Object> body = new LinkedHashMap<>();
+			body.put("touser", openid);
+			body.put("template_id", templateId);
+			Map<String, Object> values = new LinkedHashMap<>();
+			data.forEach((k, v) -> values.put(k, Collections.singletonMap("value", v)));
+			body.put("data", values);
+			HttpRequest request = HttpRequest.newBuilder(URI.create(apiUrl + "/cgi-bin/message/template/send?access_token=" + token))
+					.POST(HttpRequest.BodyPublishers.ofString(MAPPER.writeValueAsString(body), StandardCharsets.UTF_8)).build();
+			JsonNode json = MAPPER.readTree(client.send(request, HttpResponse.BodyHandlers.ofString()).body());
+			return json.path("errcode").asInt(-1) == 0;
+		} catch (Exception e) {
+			logger.error("WeChat template message to " + openid + " failed", e);
+			return false;
 		}
 	}
 
