@@ -37,3 +37,18 @@ INSERT INTO t_nation (id, name, en_name) VALUES
 (7, '南非', 'South Africa'),
 (8, '菲律宾', 'Philippines'),
 (9, '中国', 'China');
+
+-- the QR background image URL of the distribution users' codes
+INSERT INTO t_sysdict (dictid, dictname, dicttype, sort) VALUES (400001, '', 'bg_img', 1);
+
+INSERT INTO t_region (id, parent_id, region_name, level) VALUES
+(110000, 0, '北京市', 1), (110100, 110000, '北京市', 2), (110101, 110100, '东城区', 3), (110105, 110100, '朝阳区', 3),
+(310000, 0, '上海市', 1), (310100, 310000, '上海市', 2), (310104, 310100, '徐汇区', 3), (310115, 310100, '浦东新区', 3),
+(440000, 0, '广东省', 1), (440100, 440000, '广州市', 2), (440106, 440100, '天河区', 3),
+(440300, 440000, '深圳市', 2), (440305, 440300, '南山区', 3);
+
+INSERT INTO t_timezone (name) VALUES
+('Pacific/Honolulu'), ('America/Los_Angeles'), ('America/Denver'), ('America/Chicago'), ('America/New_York'),
+('America/Sao_Paulo'), ('Europe/London'), ('Europe/Paris'), ('Africa/Johannesburg'), ('Europe/Moscow'),
+('Asia/Dubai'), ('Asia/Kolkata'), ('Asia/Shanghai'), ('Asia/Manila'), ('Asia/Tokyo'),
+('Australia/Sydney'), ('Pacific/Auckland');

@@ -1,0 +1,11 @@
+package com.mimelix.mysql.mapper;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Select;
+
+public interface TTimezoneDao {
+
+	@Select("select name from t_timezone order by id")
+	List<String> findAllNames();
+}

@@ -1,0 +1,27 @@
+package com.mimelix.service;
+
+import com.mimelix.form.SearchStudentsForm;
+import com.mimelix.mysql.domain.TStudent;
+import com.mimelix.mysql.mapper.TStudentDao;
+import com.mimelix.otherbean.StudentDto;
+
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class TStudentService {
+
+	@Autowired
+	private TStudentDao tStudentDao;
+
+	public TStudent findOne(Integer stuId) {
+		return tStudentDao.findOne(stuId);
+	}
+
+	/** students whose name or login matches form.name, leaving out the ids in form.ids */
+	public List<StudentDto> findListsbyRemoveIds(SearchStudentsForm form) {
+		return tStudentDao.findDtosExcept(form.getName(), form.getIds());
+	}
+}
