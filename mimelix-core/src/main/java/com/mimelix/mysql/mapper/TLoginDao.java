@@ -2,6 +2,8 @@ package com.mimelix.mysql.mapper;
 
 import com.mimelix.mysql.domain.TLogin;
 
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Options;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
 
@@ -12,6 +14,10 @@ public interface TLoginDao {
 
 	@Select("select * from t_login where login_name = #{loginName} and login_pwd = #{loginPwd} and is_delete = 0")
 	TLogin findByNameAndPwd(String loginName, String loginPwd);
+
+	@Insert("insert into t_login (login_name, login_pwd, role_id, mobile) values (#{loginName}, #{loginPwd}, #{roleId}, #{mobile})")
+	@Options(useGeneratedKeys = true, keyProperty = "loginId")
+	int insert(TLogin login);
 
 	@Update("update t_login set login_count = login_count + 1 where login_id = #{loginId}")
 	int addLoginCount(Integer loginId);
