@@ -147,6 +147,7 @@ CREATE TABLE t_coursesession (
   duration INT NOT NULL DEFAULT 30,
   status INT NOT NULL DEFAULT 200001,
   note TEXT,
+  is_pay INT NOT NULL DEFAULT 0,
   create_by INT,
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
   update_time DATETIME,
@@ -283,4 +284,15 @@ DROP TABLE IF EXISTS t_timezone;
 CREATE TABLE t_timezone (
   id INT AUTO_INCREMENT PRIMARY KEY,
   name VARCHAR(64) NOT NULL
+) DEFAULT CHARSET=utf8mb4;
+
+-- the students of a course package (a group class has several); is_extra 1 = added after the purchase
+DROP TABLE IF EXISTS t_course_student;
+CREATE TABLE t_course_student (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  cid INT NOT NULL,
+  stu_id INT NOT NULL,
+  is_extra INT NOT NULL DEFAULT 0,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  UNIQUE KEY uk_course_student (cid, stu_id)
 ) DEFAULT CHARSET=utf8mb4;

@@ -12,3 +12,4 @@ INSERT INTO t_course (cid, classid, classname, type, teacher_id, hour_purchase, 
 VALUES (1, '2601011000', 'Tom English', 100001, 1, 20, 100.00, 2000.00, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
 (1, 1, 1, NOW(), 30, 200001);
+INSERT INTO t_course_student (cid, stu_id) VALUES (1, 1);

@@ -14,6 +14,8 @@ public class TCoursesession {
 	private Integer duration;
 	private Integer status;
 	private String note;
+	/** 1 = paid to the teacher */
+	private Integer isPay;
 	private Integer createBy;
 	private Date createTime;
 	private Date updateTime;
