@@ -52,3 +52,9 @@ INSERT INTO t_timezone (name) VALUES
 ('America/Sao_Paulo'), ('Europe/London'), ('Europe/Paris'), ('Africa/Johannesburg'), ('Europe/Moscow'),
 ('Asia/Dubai'), ('Asia/Kolkata'), ('Asia/Shanghai'), ('Asia/Manila'), ('Asia/Tokyo'),
 ('Australia/Sydney'), ('Pacific/Auckland');
+
+-- course management menu: sell courses, course packages, packages with errors
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(14, 2, '销售课程', '/course/sell/course/list', 1, 14),
+(15, 2, '课包管理', '/course/course/package/list', 1, 15),
+(16, 2, '错误课包', '/course/course/error/package/list', 1, 16);

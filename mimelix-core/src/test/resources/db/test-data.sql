@@ -13,3 +13,14 @@ VALUES (1, '2601011000', 'Tom English', 100001, 1, 20, 100.00, 2000.00, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
 (1, 1, 1, NOW(), 30, 200001);
 INSERT INTO t_course_student (cid, stu_id) VALUES (1, 1);
+-- sell course 20 with order 20 of student 20; package 20 has more lessons booked than hours, package 21 has none
+INSERT INTO t_login (login_id, login_name, login_pwd, role_id, mobile) VALUES (20, 'lilei@mimelix.example', MD5('test123'), 3, '13800000020');
+INSERT INTO t_student (stu_id, login_id, real_name, english_name, gender, parent_name, consultant_id) VALUES (20, 20, '李雷', 'Lilei', 1, '李父', 1);
+INSERT INTO t_sell_course (id, name, type, hours, price) VALUES (20, 'English 20', 100001, 20, 2000.00);
+INSERT INTO t_sell_course_order (id, sell_course_id, stu_id, money, status) VALUES (20, 20, 20, 2000.00, 1);
+INSERT INTO t_course (cid, classid, classname, type, teacher_id, sell_course_id, hour_purchase, price, total_price, create_by) VALUES
+(20, '2601012000', 'Lilei Grammar', 100001, 1, 20, 1, 100.00, 100.00, 1),
+(21, '2601012100', 'Lilei English Talk', 100001, 1, 20, 10, 100.00, 1000.00, 1);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (20, 20, 20), (21, 21, 20);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
+(20, 20, 1, NOW() - INTERVAL 1 DAY, 60, 200002), (21, 20, 1, NOW() + INTERVAL 1 DAY, 60, 200001);

@@ -19,4 +19,6 @@ public class StudentDto {
 	private String parentname;
 	private String consultantName;
 	private Date createTime;
+	/** in a course package: 1 = added after the purchase */
+	private Integer isExtra;
 }

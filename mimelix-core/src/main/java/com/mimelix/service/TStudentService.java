@@ -24,4 +24,9 @@ public class TStudentService {
 	public List<StudentDto> findListsbyRemoveIds(SearchStudentsForm form) {
 		return tStudentDao.findDtosExcept(form.getName(), form.getIds());
 	}
+
+	/** the students whose ids are in form.ids (comma-separated) */
+	public List<StudentDto> findByPids(SearchStudentsForm form) {
+		return tStudentDao.findDtosByIds(form.getIds());
+	}
 }

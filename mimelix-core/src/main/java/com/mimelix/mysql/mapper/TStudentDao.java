@@ -33,4 +33,14 @@ public interface TStudentDao {
 
 	@Select("select count(*) from t_student where is_delete = 0")
 	int countAll();
+
+	@Select(DTO + "and find_in_set(s.stu_id, #{ids}) order by s.stu_id")
+	List<StudentDto> findDtosByIds(String ids);
+
+	/** the students of package cid, with is_extra */
+	@Select("select d.*, cs.is_extra from t_course_student cs join (" + DTO + ") d on d.stu_id = cs.stu_id where cs.cid = #{cid} order by cs.id")
+	List<StudentDto> findDtosByCid(Integer cid);
+
+	@Select("select ifnull(group_concat(real_name order by stu_id), '') from t_student where find_in_set(stu_id, #{ids})")
+	String findNamesByIds(String ids);
 }

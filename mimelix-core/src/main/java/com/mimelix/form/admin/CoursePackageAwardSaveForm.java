@@ -1,0 +1,4 @@
+package com.mimelix.form.admin;
+
+public class CoursePackageAwardSaveForm extends CoursePackageAwardConfirmForm {
+}

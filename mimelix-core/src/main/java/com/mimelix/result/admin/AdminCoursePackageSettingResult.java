@@ -1,0 +1,4 @@
+package com.mimelix.result.admin;
+
+public class AdminCoursePackageSettingResult extends AdminCoursePackageDetailResult {
+}

@@ -1,0 +1,7 @@
+package com.mimelix.service;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class TWechatService {
+}
