@@ -52,3 +52,11 @@ INSERT INTO t_timezone (name) VALUES
 ('America/Sao_Paulo'), ('Europe/London'), ('Europe/Paris'), ('Africa/Johannesburg'), ('Europe/Moscow'),
 ('Asia/Dubai'), ('Asia/Kolkata'), ('Asia/Shanghai'), ('Asia/Manila'), ('Asia/Tokyo'),
 ('Australia/Sydney'), ('Pacific/Auckland');
+
+-- admin menus of the consultants, orders, distribution users and foreign-teacher agencies
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(6, 4, '课程顾问', '/consultant/list', 1, 6),
+(8, 2, '订单管理', '/order/list', 1, 8),
+(9, 4, '分销用户', '/distribute/list', 1, 9),
+(10, 3, '外教机构', '/foreign/service/mechanism/list', 1, 10),
+(11, 3, '外教机构费用', '/foreign/service/wages/list', 1, 11);

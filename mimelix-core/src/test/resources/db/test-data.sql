@@ -13,3 +13,15 @@ VALUES (1, '2601011000', 'Tom English', 100001, 1, 20, 100.00, 2000.00, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
 (1, 1, 1, NOW(), 30, 200001);
 INSERT INTO t_course_student (cid, stu_id) VALUES (1, 1);
+-- consultant 10, order 10, distribution users 10-11, agency 10 with teacher 10: lessons 10-12 cost 7.50
+INSERT INTO t_login (login_id, login_name, login_pwd, role_id) VALUES (10, 'bob@x', MD5('test123'), 4), (11, 'kate@x', MD5('test123'), 2);
+INSERT INTO t_consultant (consultant_id, login_id, e_name, email) VALUES (10, 10, 'Bob', 'bob@x');
+INSERT INTO t_sell_course (id, name, hours, price) VALUES (10, 'English 20h', 20, 2000);
+INSERT INTO t_sell_course_order (id, sell_course_id, stu_id, money) VALUES (10, 10, 1, 2000);
+INSERT INTO t_distribution_user (id, parent_id, level, company) VALUES (10, 0, 1, 'Acme'), (11, 10, 2, 'North');
+INSERT INTO t_foreign_service (id, name, management_cost) VALUES (10, 'Global Teachers', 6);
+INSERT INTO t_teacher (teacher_id, login_id, first_name, last_name, teacher_type, foreign_service_id) VALUES (10, 11, 'Kate', 'Lee', 300002, 10);
+INSERT INTO t_course (cid, classid, classname, teacher_id, hour_purchase, price) VALUES (10, '2601021000', 'Tom Reading', 10, 10, 100);
+INSERT INTO t_course_student (cid, stu_id) VALUES (10, 1);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
+(10, 10, 10, '2026-01-05 10:00', 30, 200002), (11, 10, 10, '2026-01-06 10:00', 45, 200005), (12, 10, 10, '2026-01-07 10:00', 30, 200001);

@@ -202,6 +202,7 @@ public class AdminDistributionUserController {
 		try {
 
 			QRCodeUtil.encode(recommendregistUrl, tSysdict.getDictname(), response.getOutputStream());
+			return null;
 		} catch (Exception e) {
 			e.printStackTrace();
 

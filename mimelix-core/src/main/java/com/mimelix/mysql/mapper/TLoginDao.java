@@ -21,4 +21,16 @@ public interface TLoginDao {
 
 	@Update("update t_login set login_count = login_count + 1 where login_id = #{loginId}")
 	int addLoginCount(Integer loginId);
+
+	/** logins other than loginId (0 for none) that carry this name */
+	@Select("select count(*) from t_login where login_name = #{loginName} and is_delete = 0 and login_id != #{loginId}")
+	int countOtherByLoginName(String loginName, int loginId);
+
+	/** sets the name and mobile, and the password when loginPwd is not null */
+	@Update("<script>update t_login set login_name = #{loginName}, mobile = #{mobile}<if test='loginPwd != null'>, login_pwd = #{loginPwd}</if>"
+			+ " where login_id = #{loginId}</script>")
+	int updateAccount(Integer loginId, String loginName, String mobile, String loginPwd);
+
+	@Update("update t_login set is_delete = 1 where login_id = #{loginId}")
+	int deleteByLoginId(Integer loginId);
 }
