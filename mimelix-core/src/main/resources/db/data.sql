@@ -58,3 +58,10 @@ INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
 (14, 2, '销售课程', '/course/sell/course/list', 1, 14),
 (15, 2, '课包管理', '/course/course/package/list', 1, 15),
 (16, 2, '错误课包', '/course/course/error/package/list', 1, 16);
+-- admin menus of the consultants, orders, distribution users and foreign-teacher agencies
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(6, 4, '课程顾问', '/consultant/list', 1, 6),
+(8, 2, '订单管理', '/order/list', 1, 8),
+(9, 4, '分销用户', '/distribute/list', 1, 9),
+(10, 3, '外教机构', '/foreign/service/mechanism/list', 1, 10),
+(11, 3, '外教机构费用', '/foreign/service/wages/list', 1, 11);
