@@ -52,3 +52,11 @@ INSERT INTO t_timezone (name) VALUES
 ('America/Sao_Paulo'), ('Europe/London'), ('Europe/Paris'), ('Africa/Johannesburg'), ('Europe/Moscow'),
 ('Asia/Dubai'), ('Asia/Kolkata'), ('Asia/Shanghai'), ('Asia/Manila'), ('Asia/Tokyo'),
 ('Australia/Sydney'), ('Pacific/Auckland');
+
+-- students menu of the admin site
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(17, 1, '学员列表', '/student/list', 1, 1),
+(19, 1, '待缴费学员', '/student/need/pay/list', 1, 2),
+(20, 1, '新缴费学员', '/student/new/pay/list', 1, 3),
+(12, 1, '学员课表', '/student/course/list', 1, 4),
+(21, 1, '学员总结', '/student/summary/list', 1, 5);

@@ -65,6 +65,7 @@ CREATE TABLE t_student (
   zone VARCHAR(64),
   consultant_id INT,
   recommend_id INT,
+  recommend_type INT,
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
   update_time DATETIME,
   is_delete INT NOT NULL DEFAULT 0
@@ -295,4 +296,14 @@ CREATE TABLE t_course_student (
   is_extra INT NOT NULL DEFAULT 0,
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
   UNIQUE KEY uk_course_student (cid, stu_id)
+) DEFAULT CHARSET=utf8mb4;
+
+-- each award of hours to a student's pool (t_award_course)
+DROP TABLE IF EXISTS t_award_course_record;
+CREATE TABLE t_award_course_record (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  stu_id INT NOT NULL,
+  course_num DOUBLE NOT NULL,
+  comment VARCHAR(500),
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP
 ) DEFAULT CHARSET=utf8mb4;

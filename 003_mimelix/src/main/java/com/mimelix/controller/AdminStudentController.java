@@ -180,8 +180,8 @@ public class AdminStudentController {
 			TWechat tWechat = tWechatService.getTWechatInfoByLoginId(tStudent.getLoginId());
 			TAwardCourse awardCourse = tAwardCourseDao.findOneByStuId(form.getStuId());
 			noticeForm.setStudentRealName(tStudent.getRealName());
-			noticeForm.setHourAwarded(new BigDecimal(form.getCourseNum().doubleValue()).stripTrailingZeros().toString());
-			noticeForm.setHourAwardedPool(new BigDecimal(awardCourse.getCourseNum().doubleValue()).stripTrailingZeros().toString());
+			noticeForm.setHourAwarded(BigDecimal.valueOf(form.getCourseNum().doubleValue()).stripTrailingZeros().toPlainString());
+			noticeForm.setHourAwardedPool(BigDecimal.valueOf(awardCourse.getCourseNum().doubleValue()).stripTrailingZeros().toPlainString());
 			noticeForm.setType(3);
 			noticeForm.setComment(form.getComment());
 			noticeForm.setStuId(form.getStuId());

@@ -1,6 +1,7 @@
 package com.mimelix.service;
 
 import com.mimelix.form.SearchStudentsForm;
+import com.mimelix.form.admin.RecommendSaveForm;
 import com.mimelix.mysql.domain.TStudent;
 import com.mimelix.mysql.mapper.TStudentDao;
 import com.mimelix.otherbean.StudentDto;
@@ -23,5 +24,10 @@ public class TStudentService {
 	/** students whose name or login matches form.name, leaving out the ids in form.ids */
 	public List<StudentDto> findListsbyRemoveIds(SearchStudentsForm form) {
 		return tStudentDao.findDtosExcept(form.getName(), form.getIds());
+	}
+
+	/** the students form.ids become recommended by the student form.stuId */
+	public void recommendSave(RecommendSaveForm form) {
+		tStudentDao.updateRecommender(form.getStuId(), form.getIds());
 	}
 }

@@ -28,4 +28,6 @@ public class TStudent implements Serializable {
 	private Date createTime;
 	private Date updateTime;
 	private Integer isDelete;
+	/** 1 = recommended by the student recommendId, 2 = by the distribution user recommendId */
+	private Integer recommendType;
 }

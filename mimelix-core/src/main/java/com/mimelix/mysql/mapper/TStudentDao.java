@@ -1,12 +1,17 @@
 package com.mimelix.mysql.mapper;
 
 import com.mimelix.mysql.domain.TStudent;
+import com.mimelix.mysql.domain.TStudentSummary;
 import com.mimelix.otherbean.StudentDto;
+import com.mimelix.result.admin.AdminStudentSummaryListResult;
+import com.mimelix.result.admin.StudentRecommendDetailResult;
 import com.mimelix.result.teacher.StudentDetailResult;
+import com.mimelix.service.form.AdminStudentEditSaveForm;
 
 import java.util.List;
 
 import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Update;
 
 public interface TStudentDao {
 
@@ -33,4 +38,64 @@ public interface TStudentDao {
 
 	@Select("select count(*) from t_student where is_delete = 0")
 	int countAll();
+
+	@Select("<script>" + DTO + NAME_LIKE + " order by s.stu_id desc limit #{offset}, #{size}</script>")
+	List<StudentDto> findDtoPage(String name, int offset, int size);
+
+	@Select("<script>select count(*) from t_student s left join t_login l on l.login_id = s.login_id where s.is_delete = 0" + NAME_LIKE
+			+ "</script>")
+	long countDtos(String name);
+
+	/** students whose first course package was made in the months start to end (yyyy-MM-01) */
+	String FIRST_COURSE = " and (select min(k.create_time) from t_course_student cs join t_course k on k.cid = cs.cid"
+			+ " where cs.stu_id = s.stu_id and k.is_delete = 0) between #{start} and date_add(#{end}, interval 1 month) - interval 1 second";
+
+	@Select(DTO + FIRST_COURSE + " order by s.stu_id limit #{offset}, #{size}")
+	List<StudentDto> findNewPayDtoPage(String start, String end, int offset, int size);
+
+	@Select("select count(*) from t_student s where s.is_delete = 0" + FIRST_COURSE)
+	long countNewPay(String start, String end);
+
+	@Update("update t_student s left join t_login l on l.login_id = s.login_id set s.is_delete = 1, l.is_delete = 1,"
+			+ " s.update_time = now() where s.stu_id = #{stuId}")
+	int deleteWithLogin(Integer stuId);
+
+	/** null values leave their columns unchanged */
+	@Update("update t_student set update_time = now(), real_name = ifnull(#{form.realName}, real_name),"
+			+ " english_name = ifnull(#{form.englishName}, english_name), gender = ifnull(#{form.gender}, gender),"
+			+ " birthday = if(#{form.birthday} is null, birthday, nullif(#{form.birthday}, '')),"
+			+ " parent_name = ifnull(#{form.parentName}, parent_name), skype_id = ifnull(#{form.skypeId}, skype_id),"
+			+ " city = ifnull(#{form.city}, city), zone = ifnull(#{form.zone}, zone), consultant_id = ifnull(#{form.consultantId}, consultant_id),"
+			+ " avatar = ifnull(#{avatar}, avatar) where stu_id = #{form.stuId}")
+	int updateEditInfo(AdminStudentEditSaveForm form, String avatar);
+
+	@Update("update t_student set recommend_id = #{stuId}, recommend_type = 1 where find_in_set(stu_id, #{ids}) and stu_id <> #{stuId}")
+	int updateRecommender(Integer stuId, String ids);
+
+	/** the recommender: distribution user recommendId for type 2, else student recommendId */
+	@Select("select ifnull(d.name, s.real_name) name, d.company,"
+			+ " ifnull(d.mobile, l.mobile) mobile from (select 1) x"
+			+ " left join t_distribution_user d on #{recommendType} = 2 and d.id = #{recommendId}"
+			+ " left join t_student s on #{recommendType} <> 2 and s.stu_id = #{recommendId} left join t_login l on l.login_id = s.login_id")
+	StudentRecommendDetailResult findRecommender(Integer recommendId, Integer recommendType);
+
+	@Select(DTO + " and s.recommend_id = #{recommendId} and ifnull(s.recommend_type, 1) = #{recommendType} order by s.stu_id")
+	List<StudentDto> findDtosByRecommender(Integer recommendId, Integer recommendType);
+
+	String SUMMARY = " from t_student_summary m left join t_student s on s.stu_id = m.stu_id left join t_teacher t on t.teacher_id = m.teacher_id"
+			+ " left join t_course c on c.cid = m.cid where concat_ws(' ', s.real_name, s.english_name, t.first_name, t.last_name, c.classname)"
+			+ " like concat('%', ifnull(#{name}, ''), '%')";
+
+	@Select("select m.id, s.real_name stu_name, concat(t.first_name, ' ', t.last_name) teacher_name, c.classname, m.content,"
+			+ " m.create_time" + SUMMARY + " order by m.id desc limit #{offset}, #{size}")
+	List<AdminStudentSummaryListResult> findSummaryPage(String name, int offset, int size);
+
+	@Select("select count(*)" + SUMMARY)
+	long countSummaries(String name);
+
+	@Select("select * from t_student_summary where id = #{id}")
+	TStudentSummary findSummary(Integer id);
+
+	@Update("update t_student_summary set content = #{content}, update_time = now() where id = #{id}")
+	int updateSummaryContent(Integer id, String content);
 }

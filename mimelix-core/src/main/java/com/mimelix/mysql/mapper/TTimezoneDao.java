@@ -8,4 +8,7 @@ public interface TTimezoneDao {
 
 	@Select("select name from t_timezone order by id")
 	List<String> findAllNames();
+
+	@Select("select name from t_timezone where name like concat('%', ifnull(#{name}, ''), '%') order by id")
+	List<String> findNamesLike(String name);
 }

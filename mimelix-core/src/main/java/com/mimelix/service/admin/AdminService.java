@@ -9,12 +9,15 @@ import com.mimelix.mysql.mapper.TLoginDao;
 import com.mimelix.mysql.mapper.TMenuDao;
 import com.mimelix.mysql.mapper.TStudentDao;
 import com.mimelix.mysql.mapper.TTeacherDao;
+import com.mimelix.mysql.mapper.TTimezoneDao;
 import com.mimelix.otherbean.CalendarDto;
 import com.mimelix.otherbean.ZTreeNode;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang.time.DateUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -66,5 +69,13 @@ public class AdminService {
 
 	public List<ZTreeNode> getMenuByConsult() {
 		return tMenuDao.findByRoleId(MimelixConstant.KEY_LOGIN_TYPE_CONSULTANT);
+	}
+
+	@Autowired
+	private TTimezoneDao tTimezoneDao;
+
+	/** the time zones whose name contains queryName, as select options {id, text} */
+	public List<Map<String, String>> findAllBZone(String queryName) {
+		return tTimezoneDao.findNamesLike(queryName).stream().map(n -> Map.of("id", n, "text", n)).collect(Collectors.toList());
 	}
 }

@@ -1,0 +1,13 @@
+package com.mimelix.service.form;
+
+import com.mimelix.form.PageForm;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class QueryStudentListForm extends PageForm {
+	private String name;
+	private String doExport;
+}
