@@ -5,10 +5,9 @@
 <p><%@ include file="common/time.jspf" %></p><button>保存</button> <button formaction="${ctx}/student/coursesession/add/confirm">确认添加</button></form>
 <script>
 function course(cid) {
-  fetch('${ctx}/student/find/course?cid=' + cid).then(function (r) { return r.json(); }).then(function (c) {
-    document.getElementById('hours').textContent = c.teachername + ' ' + c.stunames + ' 剩余' + c.hourLeft + '课时, 已排' + c.hourPlanned + '课时';
-  });
+  fetch('${ctx}/student/find/course?cid=' + cid).then(r => r.json()).then(c => document.getElementById('hours').textContent
+    = c.teachername + ' ' + c.stunames + ' 剩余' + c.hourLeft + '课时, 已排' + c.hourPlanned + '课时');
 }
-if ('${dtos.cid}') course('${dtos.cid}');
+if ('${dtos.cid}') course(${dtos.cid});
 </script>
 </body></html>

@@ -7,9 +7,8 @@
 <p>头像 <input type="file" name="fileItem"></p><button>保存</button></form>
 <script>
 function zone(q) {
-  fetch('${ctx}/student/query/area/name?queryName=' + encodeURIComponent(q)).then(function (r) { return r.json(); }).then(function (l) {
-    document.getElementById('zl').innerHTML = l.map(function (z) { return '<option>' + z.text + '</option>'; }).join('');
-  });
+  fetch('${ctx}/student/query/area/name?queryName=' + encodeURIComponent(q)).then(r => r.json())
+    .then(l => document.getElementById('zl').innerHTML = l.map(z => '<option>' + z.text + '</option>').join(''));
 }
 </script>
 </body></html>

@@ -10,7 +10,6 @@ import org.apache.ibatis.annotations.Insert;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
 
-/** The students' pools of awarded hours and the log of the awards. */
 public interface TAwardCourseDao {
 
 	@Select("select * from t_award_course where stu_id = #{stuId} order by id limit 1")

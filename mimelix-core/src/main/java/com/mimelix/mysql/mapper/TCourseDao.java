@@ -27,19 +27,19 @@ public interface TCourseDao {
 	List<AdminFindAllCoursesResult> findAllForLessonSelect();
 
 	@Select("select c.cid, c.classname, c.teacher_id, concat(t.first_name, ' ', t.last_name) teachername, " + STUNAMES
-			+ " stunames, c.hour_purchase, c.hour_awarded, " + HOURS_USED + " hour_used, c.hour_purchase + c.hour_awarded - " + HOURS_USED
+			+ " stunames, c.hour_purchase + c.hour_awarded - " + HOURS_USED
 			+ " hour_left, " + HOURS + "= 200001) hour_planned from t_course c left join t_teacher t on t.teacher_id = c.teacher_id"
 			+ " where c.cid = #{cid} and c.is_delete = 0")
 	AdminFindCourseResult findCourseHours(Integer cid);
 
-	String NEED_PAY = " from t_course c where c.is_delete = 0 and c.hour_purchase + c.hour_awarded - " + HOURS_USED + " &lt;= #{maxLeft}"
-			+ "<if test='name != null and name != \"\"'> and concat_ws(' ', c.classname, " + STUNAMES + ") like concat('%', #{name}, '%')</if>";
+	String NEED_PAY = " from t_course c where c.is_delete = 0 and c.hour_purchase + c.hour_awarded - " + HOURS_USED + " <= #{maxLeft}"
+			+ " and concat_ws(' ', c.classname, " + STUNAMES + ") like concat('%', ifnull(#{name}, ''), '%')";
 
-	@Select("<script>select c.cid, c.classname, " + STUNAMES + " stunames, c.hour_purchase + c.hour_awarded - " + HOURS_USED
-			+ " hour_left, c.renew_notice, c.report_status, c.notes" + NEED_PAY + " order by hour_left, c.cid limit #{offset}, #{size}</script>")
+	@Select("select c.cid, c.classname, " + STUNAMES + " stunames, c.hour_purchase + c.hour_awarded - " + HOURS_USED
+			+ " hour_left, c.renew_notice, c.report_status, c.notes" + NEED_PAY + " order by hour_left, c.cid limit #{offset}, #{size}")
 	List<AdminFindCourseResult> findNeedPayPage(String name, double maxLeft, int offset, int size);
 
-	@Select("<script>select count(*)" + NEED_PAY + "</script>")
+	@Select("select count(*)" + NEED_PAY)
 	long countNeedPay(String name, double maxLeft);
 
 	@Update("update t_course set renew_notice = #{renewNotice}, update_time = now() where cid = #{cid}")

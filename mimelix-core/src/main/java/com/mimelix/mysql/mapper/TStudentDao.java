@@ -72,7 +72,6 @@ public interface TStudentDao {
 	@Update("update t_student set recommend_id = #{stuId}, recommend_type = 1 where find_in_set(stu_id, #{ids}) and stu_id <> #{stuId}")
 	int updateRecommender(Integer stuId, String ids);
 
-	/** the recommender: distribution user recommendId for type 2, else student recommendId */
 	@Select("select ifnull(d.name, s.real_name) name, d.company,"
 			+ " ifnull(d.mobile, l.mobile) mobile from (select 1) x"
 			+ " left join t_distribution_user d on #{recommendType} = 2 and d.id = #{recommendId}"

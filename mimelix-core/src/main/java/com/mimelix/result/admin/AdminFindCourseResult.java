@@ -2,7 +2,7 @@ package com.mimelix.result.admin;
 
 import lombok.Data;
 
-/** A course package; hourPlanned = of its lessons not started. */
+/** A course package: hours left (purchased + awarded - used) and planned (of its lessons not started). */
 @Data
 public class AdminFindCourseResult {
 	private Integer cid;
@@ -10,9 +10,6 @@ public class AdminFindCourseResult {
 	private Integer teacherId;
 	private String teachername;
 	private String stunames;
-	private Double hourPurchase;
-	private Double hourAwarded;
-	private Double hourUsed;
 	private Double hourLeft;
 	private Double hourPlanned;
 	private Integer renewNotice;

@@ -21,7 +21,6 @@ public class AdminStudentCoursesessionInfoResult {
 	private Integer status;
 	private String note;
 
-	/** the lesson statuses to choose from */
 	public Map<Integer, String> getStatuses() {
 		return MimelixConstant.statusMap;
 	}

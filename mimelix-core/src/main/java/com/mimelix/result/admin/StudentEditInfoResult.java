@@ -8,7 +8,6 @@ import java.util.List;
 
 import lombok.Data;
 
-/** What a student edit page shows. */
 @Data
 public class StudentEditInfoResult {
 	private List<TNation> nations;

@@ -82,7 +82,6 @@ public class AdminStudentService {
 				tStudentDao.countDtos(form.getName()), form.getPageNo(), form.getPageSize());
 	}
 
-	/** students whose first course package was made in the months startDate to endDate (yyyy-MM-01) */
 	public PageObj findnewQuerys(Map<String, String> querymap, Integer pageSize, Integer pageNo) {
 		PageForm p = page(pageNo, pageSize);
 		String start = querymap.get("startDate"), end = querymap.get("endDate");
@@ -97,7 +96,6 @@ public class AdminStudentService {
 		return p;
 	}
 
-	/** marks the student and its login deleted */
 	public void deleteStudent(Integer stuId) {
 		tStudentDao.deleteWithLogin(stuId);
 	}
@@ -204,7 +202,6 @@ public class AdminStudentService {
 		return DateUtils.parseDate(day + " " + hour + ":" + minute, "yyyy-MM-dd HH:mm");
 	}
 
-	/** an empty result without such a lesson */
 	public AdminStudentCoursesessionInfoResult studentCoursesessionAdd(Integer sessionid) {
 		AdminStudentCoursesessionInfoResult r = sessionid == null ? null : tCoursesessionDao.findSessionInfo(sessionid);
 		return r == null ? new AdminStudentCoursesessionInfoResult() : r;
@@ -214,7 +211,7 @@ public class AdminStudentService {
 		return tCourseDao.findCourseHours(cid);
 	}
 
-	/** adds a lesson with the package's teacher when the package's hours left minus those planned cover it; flag 0 = added */
+	/** a lesson with the package's teacher, if its hours left minus those planned cover it; flag 0 = added */
 	public ReturnMessageResult studentCoursesessionAddSave(AdminStudentCoursesessionAddSaveForm form) {
 		AdminFindCourseResult course = form.getCid() == null ? null : tCourseDao.findCourseHours(form.getCid());
 		Date start = startOf(form.getDay(), form.getHour(), form.getMinute());
