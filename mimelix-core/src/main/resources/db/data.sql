@@ -65,3 +65,10 @@ INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
 (9, 4, '分销用户', '/distribute/list', 1, 9),
 (10, 3, '外教机构', '/foreign/service/mechanism/list', 1, 10),
 (11, 3, '外教机构费用', '/foreign/service/wages/list', 1, 11);
+-- students menu of the admin site
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(17, 1, '学员列表', '/student/list', 1, 1),
+(19, 1, '待缴费学员', '/student/need/pay/list', 1, 2),
+(20, 1, '新缴费学员', '/student/new/pay/list', 1, 3),
+(12, 1, '学员课表', '/student/course/list', 1, 4),
+(21, 1, '学员总结', '/student/summary/list', 1, 5);

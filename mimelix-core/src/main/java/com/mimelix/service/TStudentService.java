@@ -1,6 +1,7 @@
 package com.mimelix.service;
 
 import com.mimelix.form.SearchStudentsForm;
+import com.mimelix.form.admin.RecommendSaveForm;
 import com.mimelix.mysql.domain.TStudent;
 import com.mimelix.mysql.mapper.TStudentDao;
 import com.mimelix.otherbean.StudentDto;
@@ -28,5 +29,10 @@ public class TStudentService {
 	/** the students whose ids are in form.ids (comma-separated) */
 	public List<StudentDto> findByPids(SearchStudentsForm form) {
 		return tStudentDao.findDtosByIds(form.getIds());
+	}
+
+	/** the students form.ids become recommended by the student form.stuId */
+	public void recommendSave(RecommendSaveForm form) {
+		tStudentDao.updateRecommender(form.getStuId(), form.getIds());
 	}
 }

@@ -34,4 +34,6 @@ public interface TConsultantDao {
 
 	@Update("update t_consultant set is_delete = 1 where consultant_id = #{consultantId}")
 	int deleteConsultant(Integer consultantId);
+	@Select("select * from t_consultant where is_delete = 0 order by consultant_id")
+	List<TConsultant> findAllNotDeleted();
 }
