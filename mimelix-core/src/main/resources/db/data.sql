@@ -52,3 +52,10 @@ INSERT INTO t_timezone (name) VALUES
 ('America/Sao_Paulo'), ('Europe/London'), ('Europe/Paris'), ('Africa/Johannesburg'), ('Europe/Moscow'),
 ('Asia/Dubai'), ('Asia/Kolkata'), ('Asia/Shanghai'), ('Asia/Manila'), ('Asia/Tokyo'),
 ('Australia/Sydney'), ('Pacific/Auckland');
+
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(22, 3, '老师列表', '/teacher/manage/list', 1, 1),
+(23, 3, '老师工资', '/teacher/manage/wages', 1, 2),
+(13, 3, '上课记录', '/teacher/manage/teaching/record/list', 1, 3),
+(100, 3, '对账单', '/teacher/manage/export/bill/index', 1, 4),
+(101, 3, '老师工资(旧)', '/teacher/manage/wages/v1', 1, 5);

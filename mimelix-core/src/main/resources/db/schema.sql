@@ -296,3 +296,42 @@ CREATE TABLE t_course_student (
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
   UNIQUE KEY uk_course_student (cid, stu_id)
 ) DEFAULT CHARSET=utf8mb4;
+
+-- extra fees and bonuses of a teacher, counted in the wages of the month of bonus_date
+DROP TABLE IF EXISTS t_teacher_bonus;
+CREATE TABLE t_teacher_bonus (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  teacher_id INT NOT NULL,
+  money DECIMAL(10,2) NOT NULL,
+  bonus_date DATE NOT NULL,
+  remarks VARCHAR(500)
+) DEFAULT CHARSET=utf8mb4;
+
+-- what a teacher was actually paid for a month (yyyy-MM)
+DROP TABLE IF EXISTS t_teacher_month_income_record;
+CREATE TABLE t_teacher_month_income_record (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  teacher_id INT NOT NULL,
+  month CHAR(7) NOT NULL,
+  actual_pay_money DECIMAL(10,2),
+  remarks VARCHAR(500),
+  create_by INT,
+  update_by INT,
+  update_time DATETIME,
+  UNIQUE KEY uk_teacher_month (teacher_id, month)
+) DEFAULT CHARSET=utf8mb4;
+
+-- a lesson's values before an admin corrected it; recover_time once put back
+DROP TABLE IF EXISTS t_coursesession_modify;
+CREATE TABLE t_coursesession_modify (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  sessionid INT NOT NULL,
+  starttime DATETIME,
+  duration INT,
+  status INT,
+  note TEXT,
+  login_id INT,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  recover_by INT,
+  recover_time DATETIME
+) DEFAULT CHARSET=utf8mb4;

@@ -13,3 +13,12 @@ VALUES (1, '2601011000', 'Tom English', 100001, 1, 20, 100.00, 2000.00, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
 (1, 1, 1, NOW(), 30, 200001);
 INSERT INTO t_course_student (cid, stu_id) VALUES (1, 1);
+-- teacher 40: one-to-one course 40, group course 41 (students 1, 40)
+INSERT INTO t_teacher (teacher_id, first_name, last_name, paypal_account, teacher_type, one_to_one, one_to_many)
+VALUES (40, 'Kate', 'Lee', 'k@pay', 300003, 20, 30);
+INSERT INTO t_student (stu_id, real_name, english_name, parent_name) VALUES (40, '艾米', 'Amy', '艾父');
+INSERT INTO t_course (cid, classid, classname, type, teacher_id, price) VALUES (40, 'C40', 'Tom 1v1', 100001, 40, 100), (41, 'C41', 'Group A', 100002, 40, 50);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (40, 40, 1), (41, 41, 1), (42, 41, 40);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES (40, 40, 40, '2025-01-10 10:00', 60, 200002),
+(41, 40, 40, '2025-01-12', 30, 200005), (42, 40, 40, '2025-01-15', 60, 200004), (43, 41, 40, '2025-01-20', 90, 200002), (44, 41, 40, '2025-02-01', 60, 200002);
+INSERT INTO t_teacher_bonus (id, teacher_id, money, bonus_date) VALUES (40, 40, 10, '2025-01-05');

@@ -1,11 +1,19 @@
 package com.mimelix.mysql.mapper;
 
+import com.mimelix.form.admin.AdminTeacherWagesForm;
+import com.mimelix.form.admin.AdminTeachingRecordEditSaveForm;
+import com.mimelix.form.admin.AdminTeachingRecordsForm;
 import com.mimelix.otherbean.CalendarDto;
+import com.mimelix.result.admin.AdminTeacherWagesDetailListResult;
+import com.mimelix.result.admin.AdminTeacherWagesDetailListResult2;
+import com.mimelix.result.admin.AdminTeachingRecordEditResult;
+import com.mimelix.result.admin.AdminTeachingRecordListResult;
 
 import java.util.Date;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Update;
 
 public interface TCoursesessionDao {
 
@@ -17,4 +25,54 @@ public interface TCoursesessionDao {
 
 	@Select("select count(*) from t_coursesession where is_delete = 0 and starttime >= #{from} and starttime < #{to}")
 	int countBetween(Date from, Date to);
+
+	String RATE = "ifnull(if(c.type = 100002, t.one_to_many, t.one_to_one), 0)";
+	/** lessons of form.teacherid from form.date1 to date2: hours, the teacher's money (earn: completed or student absent),
+	 * the student side (price; also unconfirmed) */
+	String WAGE_LESSONS = "select s.sessionid, s.cid, s.teacher_id, c.classid, c.classname, c.type, s.starttime, s.status,"
+			+ " s.is_pay ispay, s.duration / 60 duration, " + RATE + " rate, t.timezone zname, s.status in (200002, 200005) earn,"
+			+ " if(s.status in (200002, 200005), round(s.duration * " + RATE + " / 60, 2), 0) money,"
+			+ " if(s.status in (200002, 200005, 200007), round(s.duration * c.price / 60, 2), 0) price"
+			+ " from t_coursesession s join t_course c on c.cid = s.cid join t_teacher t on t.teacher_id = s.teacher_id"
+			+ " where s.is_delete = 0<if test='teacherid != null'> and s.teacher_id = #{teacherid}</if>"
+			+ "<if test='date1 != null'> and s.starttime &gt;= #{date1}</if><if test='date2 != null'> and s.starttime &lt;= #{date2}</if>";
+	/** a student as id_name_English name; the students of the course cid following OF_COURSE */
+	String STU = "concat(st.stu_id, '_', ifnull(st.real_name, ''), '_', ifnull(st.english_name, ''))";
+	String OF_COURSE = " from t_course_student cs join t_student st on st.stu_id = cs.stu_id where cs.cid = ";
+	String WAGE_DETAILS = "<script>select l.*, ifnull((select if(l.type = 100002, group_concat(" + STU + " separator ';'),"
+			+ " group_concat(concat_ws('/', st.real_name, st.english_name)))" + OF_COURSE + "l.cid), '') stu_name"
+			+ " from (" + WAGE_LESSONS + ") l order by l.starttime</script>";
+	String RECORDS = " from t_coursesession s join t_course c on c.cid = s.cid left join t_teacher t on t.teacher_id = s.teacher_id"
+			+ " where s.is_delete = 0<if test='teacherName != null and teacherName != \"\"'>"
+			+ " and concat_ws(' ', t.first_name, t.last_name) like concat('%', #{teacherName}, '%')</if>"
+			+ "<if test='stuName != null and stuName != \"\"'> and exists (select 1" + OF_COURSE + "s.cid"
+			+ " and concat_ws(' ', st.real_name, st.english_name) like concat('%', #{stuName}, '%'))</if>"
+			+ "<if test='status != null'> and s.status = #{status}</if>"
+			+ "<if test='dateStart != null and dateStart != \"\"'> and s.starttime &gt;= #{dateStart}</if>"
+			+ "<if test='dateEnd != null and dateEnd != \"\"'> and s.starttime &lt; #{dateEnd} + interval 1 day</if>";
+
+	@Select(WAGE_DETAILS)
+	List<AdminTeacherWagesDetailListResult2> findWageDetails(AdminTeacherWagesForm form);
+
+	@Select(WAGE_DETAILS)
+	List<AdminTeacherWagesDetailListResult> findWageDetailsOld(AdminTeacherWagesForm form);
+
+	@Select("<script>select s.sessionid, c.classid, c.classname, concat(t.first_name, ' ', t.last_name) teachername, c.type,"
+			+ " s.starttime, s.duration, s.status, s.note, ifnull((select group_concat(" + STU + ")" + OF_COURSE + "s.cid), '') stuname,"
+			+ " (select group_concat(comments) from t_teacher_comments where sessionid = s.sessionid) comments,"
+			+ " (select group_concat(feeback) from t_stu_feeback where sessionid = s.sessionid) feedbacks"
+			+ RECORDS + " order by s.starttime desc, s.sessionid desc limit #{offset}, #{pageSize}</script>")
+	List<AdminTeachingRecordListResult> findTeachingRecords(AdminTeachingRecordsForm form);
+
+	@Select("<script>select count(*)" + RECORDS + "</script>")
+	long countTeachingRecords(AdminTeachingRecordsForm form);
+
+	@Select("select s.sessionid, c.classname, concat(t.first_name, ' ', t.last_name) teachername, s.starttime, s.duration, s.status,"
+			+ " s.note from t_coursesession s join t_course c on c.cid = s.cid left join t_teacher t on t.teacher_id = s.teacher_id"
+			+ " where s.sessionid = #{sessionid}")
+	AdminTeachingRecordEditResult findTeachingRecordEdit(Integer sessionid);
+
+	@Update("update t_coursesession set starttime = #{starttime}, duration = #{duration}, status = #{status}, note = #{note},"
+			+ " update_time = now() where sessionid = #{sessionid}")
+	int updateTeachingRecord(AdminTeachingRecordEditSaveForm form);
 }

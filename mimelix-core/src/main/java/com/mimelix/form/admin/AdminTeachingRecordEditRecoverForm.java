@@ -1,0 +1,9 @@
+package com.mimelix.form.admin;
+
+import lombok.Data;
+
+@Data
+public class AdminTeachingRecordEditRecoverForm {
+	private Integer sessionid;
+	private Integer loginId;
+}
