@@ -36,6 +36,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.FileCopyUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 /** Teachers of the admin and consultant sites: list, grade, profile, wages, statements, teaching records. */
@@ -122,7 +123,7 @@ public class AdminTeacherManageService {
 			String name = "teacher" + form.getTeacherId() + "_" + System.currentTimeMillis() + ".jpg";
 			try {
 				new File(photopath).mkdirs();
-				fileItem.transferTo(new File(photopath, name).getAbsoluteFile());
+				FileCopyUtils.copy(fileItem.getBytes(), new File(photopath, name));
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
 			}
