@@ -24,7 +24,6 @@ public class AdminTeacherManageControllerTest extends BaseTest {
 
 	private static final String M = "/teacher/manage", R = "/teaching/record/";
 
-	/** the admin's GET of M + url with parameters name, value, ... */
 	private ResultActions g(String url, String... kv) throws Exception {
 		String a = MimelixConstant.SESSION_ADMIN_LOGIN_PREFIX;
 		MockHttpServletRequestBuilder b = get(M + url).sessionAttr(a, admin().getAttribute(a));
@@ -34,7 +33,7 @@ public class AdminTeacherManageControllerTest extends BaseTest {
 		return mvc.perform(b);
 	}
 
-	/** the row of the downloaded workbook starting with first, else its last row */
+	/** the row starting with first, else the last row */
 	private static Row row(ResultActions r, String first) throws Exception {
 		Sheet s = WorkbookFactory.create(new ByteArrayInputStream(r.andReturn().getResponse().getContentAsByteArray())).getSheetAt(0);
 		for (Row row : s) {

@@ -71,7 +71,6 @@ public class AdminTeacherManageService {
 		return new PageObj(tTeacherDao.teacherWageList2(form), tTeacherDao.teacherWageCount2(form), form.getPageNo(), form.getPageSize());
 	}
 
-	/** days date1 to date2 (yyyy-MM-dd) */
 	public PageObj wagesOld(AdminTeacherWagesFormOld form) {
 		AdminTeacherWagesForm f = newForm(form, NoServiceUtil.correctDate(DateUtils.parseDateToDay(form.getDate2())));
 		f.setPageNo(form.getPageNo());
@@ -97,7 +96,6 @@ public class AdminTeacherManageService {
 		return tCoursesessionDao.findWageDetails(month(form));
 	}
 
-	/** date1 yyyy-MM-dd, date2 yyyy-MM-dd HH:mm:ss */
 	public List<AdminTeacherWagesDetailListResult> findWageDetailsByTeacherIdOld(AdminTeacherWagesFormOld form) {
 		return tCoursesessionDao.findWageDetailsOld(newForm(form, DateUtils.parseDateToSecond(form.getDate2())));
 	}
@@ -115,7 +113,6 @@ public class AdminTeacherManageService {
 		return new ReturnMessageResult(0, "删除成功");
 	}
 
-	/** a non-empty upload becomes the avatar, under photopath */
 	public void editSave(AdminTeacherManageEditSaveForm form, MultipartFile fileItem) {
 		TTeacher teacher = new TTeacher();
 		BeanUtils.copyProperties(form, teacher);
@@ -144,7 +141,6 @@ public class AdminTeacherManageService {
 		return tCoursesessionDao.findTeachingRecordEdit(sessionid);
 	}
 
-	/** keeps the old values for a recover */
 	@Transactional
 	public ReturnMessageResult teachingRecordEditSave(AdminTeachingRecordEditSaveForm form) {
 		tCoursesessionModifyDao.insertFromSession(form.getSessionid(), form.getLoginId());
@@ -152,7 +148,6 @@ public class AdminTeacherManageService {
 		return new ReturnMessageResult(0, "修改成功");
 	}
 
-	/** undoes the last correction not yet undone */
 	public ReturnMessageResult teachingRecordEditRecover(AdminTeachingRecordEditRecoverForm form) {
 		Integer id = tCoursesessionModifyDao.findLastId(form.getSessionid());
 		if (id == null) {
