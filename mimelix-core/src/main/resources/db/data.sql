@@ -72,3 +72,9 @@ INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
 (20, 1, '新缴费学员', '/student/new/pay/list', 1, 3),
 (12, 1, '学员课表', '/student/course/list', 1, 4),
 (21, 1, '学员总结', '/student/summary/list', 1, 5);
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(22, 3, '老师列表', '/teacher/manage/list', 1, 1),
+(23, 3, '老师工资', '/teacher/manage/wages', 1, 2),
+(13, 3, '上课记录', '/teacher/manage/teaching/record/list', 1, 3),
+(100, 3, '对账单', '/teacher/manage/export/bill/index', 1, 4),
+(101, 3, '老师工资(旧)', '/teacher/manage/wages/v1', 1, 5);

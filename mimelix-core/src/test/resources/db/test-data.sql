@@ -31,7 +31,7 @@ INSERT INTO t_sell_course (id, name, hours, price) VALUES (10, 'English 20h', 20
 INSERT INTO t_sell_course_order (id, sell_course_id, stu_id, money) VALUES (10, 10, 1, 2000);
 INSERT INTO t_distribution_user (id, parent_id, level, company) VALUES (10, 0, 1, 'Acme'), (11, 10, 2, 'North');
 INSERT INTO t_foreign_service (id, name, management_cost) VALUES (10, 'Global Teachers', 6);
-INSERT INTO t_teacher (teacher_id, login_id, first_name, last_name, teacher_type, foreign_service_id) VALUES (10, 11, 'Kate', 'Lee', 300002, 10);
+INSERT INTO t_teacher (teacher_id, login_id, first_name, last_name, teacher_type, foreign_service_id) VALUES (10, 11, 'Mary', 'Lee', 300002, 10);
 INSERT INTO t_course (cid, classid, classname, teacher_id, hour_purchase, price) VALUES (10, '2601021000', 'Tom Reading', 10, 10, 100);
 INSERT INTO t_course_student (cid, stu_id) VALUES (10, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
@@ -49,3 +49,12 @@ INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, st
 (30, 30, 1, '2026-03-16 10:00:00', 120, 200002), (31, 30, 1, '2026-03-23 10:00:00', 30, 200001);
 INSERT INTO t_stu_feeback (id, sessionid, stu_id, teacher_id, feeback, star) VALUES (30, 30, 30, 1, 'Great teacher', 5);
 INSERT INTO t_student_summary (id, stu_id, teacher_id, cid, sessionid, content) VALUES (30, 30, 1, 30, 30, 'Good progress');
+-- teacher 40: one-to-one course 40, group course 41 (students 1, 40)
+INSERT INTO t_teacher (teacher_id, first_name, last_name, paypal_account, teacher_type, one_to_one, one_to_many)
+VALUES (40, 'Kate', 'Lee', 'k@pay', 300003, 20, 30);
+INSERT INTO t_student (stu_id, real_name, english_name, parent_name) VALUES (40, '艾米', 'Amy', '艾父');
+INSERT INTO t_course (cid, classid, classname, type, teacher_id, price) VALUES (40, 'C40', 'Tom 1v1', 100001, 40, 100), (41, 'C41', 'Group A', 100002, 40, 50);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (40, 40, 1), (41, 41, 1), (42, 41, 40);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES (40, 40, 40, '2025-01-10 10:00', 60, 200002),
+(41, 40, 40, '2025-01-12', 30, 200005), (42, 40, 40, '2025-01-15', 60, 200004), (43, 41, 40, '2025-01-20', 90, 200002), (44, 41, 40, '2025-02-01', 60, 200002);
+INSERT INTO t_teacher_bonus (id, teacher_id, money, bonus_date) VALUES (40, 40, 10, '2025-01-05');

@@ -40,7 +40,7 @@ public class AdminForeignTeachersMechanismControllerTest extends BaseTest {
 		row = xls(get(DETAIL).param("foreignServiceId", "10").param("doExportDetail", "1"));
 		StringBuilder b = new StringBuilder();
 		row.forEach(c -> b.append(c).append(';'));
-		assertEquals("2601021000;Tom Reading;2026-01-05 10:00;30.0;已完成;汤姆;3.0;Kate Lee;", b.toString());
+		assertEquals("2601021000;Tom Reading;2026-01-05 10:00;30.0;已完成;汤姆;3.0;Mary Lee;", b.toString());
 	}
 
 	private MockHttpServletRequestBuilder wages(String date1, String date2) {
