@@ -52,3 +52,22 @@ INSERT INTO t_timezone (name) VALUES
 ('America/Sao_Paulo'), ('Europe/London'), ('Europe/Paris'), ('Africa/Johannesburg'), ('Europe/Moscow'),
 ('Asia/Dubai'), ('Asia/Kolkata'), ('Asia/Shanghai'), ('Asia/Manila'), ('Asia/Tokyo'),
 ('Australia/Sydney'), ('Pacific/Auckland');
+
+-- teacher menu (role 2): the site hides 24 and 25 (they need a lesson or a student) and opens 49, the teachers' forum, in a new tab
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(26, 0, 'Teaching', NULL, 2, 1),
+(27, 26, 'Home', '/course/teacherIndex', 2, 1),
+(28, 26, 'Timetable', '/course/teaching/schedual', 2, 2),
+(29, 26, 'My free time', '/work/time/index', 2, 3),
+(30, 26, 'Teaching records', '/course/teaching/list', 2, 4),
+(31, 26, 'Leave requests', '/teacher/multiple-leaves/page-search', 2, 5),
+(24, 26, 'Lesson status', '/course/toModifystustatus', 2, 6),
+(32, 0, 'Students', NULL, 2, 2),
+(33, 32, 'My students', '/student/list', 2, 1),
+(34, 32, 'Course summaries', '/student/summaryList', 2, 2),
+(25, 32, 'Lesson records', '/student/detail', 2, 3),
+(35, 0, 'Account', NULL, 2, 3),
+(36, 35, 'Messages', '/teacher/message/list', 2, 1),
+(37, 35, 'Personal information', '/user/personal/info', 2, 2),
+(38, 35, 'Change password', '/user/toChangePasswordPage', 2, 3),
+(49, 35, 'Teachers forum', 'https://forum.mimelix.example/login', 2, 4);

@@ -148,6 +148,8 @@ CREATE TABLE t_coursesession (
   status INT NOT NULL DEFAULT 200001,
   note TEXT,
   is_pay INT NOT NULL DEFAULT 0,
+  -- 1 = the teacher has confirmed the notice of this booked lesson
+  teacher_notice INT NOT NULL DEFAULT 0,
   create_by INT,
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
   update_time DATETIME,
@@ -295,4 +297,17 @@ CREATE TABLE t_course_student (
   is_extra INT NOT NULL DEFAULT 0,
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
   UNIQUE KEY uk_course_student (cid, stu_id)
+) DEFAULT CHARSET=utf8mb4;
+
+-- a student's leave from the lessons with one teacher between two times; status 0 waiting for the teacher, 1 confirmed
+DROP TABLE IF EXISTS t_multiple_leave;
+CREATE TABLE t_multiple_leave (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  stu_id INT NOT NULL,
+  teacher_id INT NOT NULL,
+  begin_time DATETIME NOT NULL,
+  end_time DATETIME NOT NULL,
+  reason VARCHAR(500),
+  status INT NOT NULL DEFAULT 0,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP
 ) DEFAULT CHARSET=utf8mb4;

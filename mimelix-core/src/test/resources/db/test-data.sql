@@ -13,3 +13,18 @@ VALUES (1, '2601011000', 'Tom English', 100001, 1, 20, 100.00, 2000.00, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
 (1, 1, 1, NOW(), 30, 200001);
 INSERT INTO t_course_student (cid, stu_id) VALUES (1, 1);
+-- teacher site: teacher Kate (login 50, no photo yet) teaches Tom: a lesson taught yesterday with Tom's feedback, one now,
+-- one tomorrow 10:00 (booked, not confirmed); Tom's leave over tomorrow; a message
+INSERT INTO t_login (login_id, login_name, login_pwd, role_id) VALUES (50, 'kate@mimelix.example', MD5('test123'), 2);
+INSERT INTO t_teacher (teacher_id, login_id, first_name, last_name, country, timezone, one_to_one, one_to_many)
+VALUES (50, 50, 'Kate', 'Lee', 2, 'Europe/London', 10.00, 15.00);
+INSERT INTO t_course (cid, classname, type, teacher_id, hour_purchase, price) VALUES (50, 'Tom with Kate', 100001, 50, 10, 100.00);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (50, 50, 1);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
+(50, 50, 50, DATE_SUB(NOW(), INTERVAL 1 DAY), 30, 200002),
+(51, 50, 50, DATE_ADD(CURDATE(), INTERVAL 34 HOUR), 60, 200001),
+(52, 50, 50, DATE_SUB(NOW(), INTERVAL 1 MINUTE), 30, 200001);
+INSERT INTO t_stu_feeback (id, sessionid, stu_id, teacher_id, feeback, star) VALUES (50, 50, 1, 50, 'Great lesson', 5);
+INSERT INTO t_multiple_leave (id, stu_id, teacher_id, begin_time, end_time, reason) VALUES
+(50, 1, 50, DATE_ADD(CURDATE(), INTERVAL 1 DAY), DATE_ADD(CURDATE(), INTERVAL 2 DAY), 'Holiday');
+INSERT INTO t_message (id, title, content, login_id) VALUES (50, 'Welcome teachers', 'Read the rules', 1);

@@ -229,7 +229,7 @@ public class TeacherUserController {
 									displayName = tConsultant.geteName();
 								}
 							}
-							znodeUrl = znodeUrl+"?username="+tLogin.getLoginName()+"&roleId="+loginId+"&displayName="+displayName;
+							znodeUrl = znodeUrl+"?username="+tLogin.getLoginName()+"&roleId="+roleId+"&displayName="+displayName;
 						}
 						znode.setUrl(znodeUrl);
 						znode.setTarget("_blank");
@@ -361,7 +361,7 @@ public class TeacherUserController {
 		HashMap<String, String> result = teaUserService.findpwd(form);
 		
 		model.addAttribute("message", result.get("message"));
-		return "login";
+		return "telogin";
 
 	}
 	

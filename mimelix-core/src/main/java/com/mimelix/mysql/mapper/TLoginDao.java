@@ -21,4 +21,10 @@ public interface TLoginDao {
 
 	@Update("update t_login set login_count = login_count + 1 where login_id = #{loginId}")
 	int addLoginCount(Integer loginId);
+
+	@Select("select * from t_login where login_name = #{loginName} and is_delete = 0")
+	TLogin findByLoginName(String loginName);
+
+	@Update("update t_login set login_pwd = #{loginPwd} where login_id = #{loginId}")
+	int updateLoginPwd(Integer loginId, String loginPwd);
 }

@@ -31,4 +31,9 @@ public interface TMessageDao {
 
 	@Update("update t_message set is_delete = 1, update_by = #{loginId}, update_time = now() where id = #{id}")
 	int delete(Integer id, Integer loginId);
+
+	/** roleId and userId as in t_message_read */
+	@Select("select * from t_message m where is_delete = 0 and not exists (select 1 from t_message_read r"
+			+ " where r.message_id = m.id and r.role_id = #{roleId} and r.user_id = #{userId}) order by id desc limit 1")
+	TMessage findNewestUnread(int roleId, Integer userId);
 }

@@ -1,6 +1,7 @@
 package com.mimelix.mysql.mapper;
 
 import com.mimelix.mysql.domain.TNation;
+import com.mimelix.otherbean.NationDto;
 
 import java.util.List;
 
@@ -13,4 +14,7 @@ public interface TNationDao {
 
 	@Select("select * from t_nation order by id")
 	List<TNation> findAll();
+
+	@Select("select * from t_nation order by id")
+	List<NationDto> findNationDtos();
 }

@@ -33,4 +33,15 @@ public interface TStudentDao {
 
 	@Select("select count(*) from t_student where is_delete = 0")
 	int countAll();
+
+	/** students of the packages the teacher gives or gave a lesson of */
+	String OF_TEACHER = " and s.stu_id in (select stu_id from t_course_student where cid in (select cid from t_course"
+			+ " where teacher_id = #{teacherId} and is_delete = 0 union select cid from t_coursesession where teacher_id = #{teacherId}))";
+
+	@Select("<script>" + DTO + OF_TEACHER + NAME_LIKE + " order by s.stu_id desc limit #{offset}, #{size}</script>")
+	List<StudentDto> findTeacherStudents(Integer teacherId, String name, int offset, int size);
+
+	@Select("<script>select count(*) from t_student s left join t_login l on l.login_id = s.login_id where s.is_delete = 0"
+			+ OF_TEACHER + NAME_LIKE + "</script>")
+	long countTeacherStudents(Integer teacherId, String name);
 }

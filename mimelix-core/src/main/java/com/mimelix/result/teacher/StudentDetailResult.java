@@ -20,4 +20,15 @@ public class StudentDetailResult {
 	private String mobile;
 	private String consultantName;
 	private Date createTime;
+	/** a lesson of the student (the teacher's lesson records) */
+	private Integer sessionid;
+	private Integer cid;
+	private String classname;
+	private Date starttime;
+	private Integer duration;
+	private Integer status;
+
+	public String getStatusName() {
+		return com.mimelix.constant.MimelixConstant.transferCourseStatusEnglish(status);
+	}
 }

@@ -1,0 +1,8 @@
+package com.mimelix.form.teacher;
+
+import lombok.Data;
+
+@Data
+public class StudentClassDetailForm {
+	private Integer cid;
+}

@@ -1,0 +1,3 @@
+<%@ include file="common/head.jspf" %>
+<p>Error: ${message}</p>
+</body></html>

@@ -1,0 +1,3 @@
+<%@ include file="../common/head.jspf" %>
+<script>location.replace('${ctx}/course/teacherIndex')</script>
+</body></html>
