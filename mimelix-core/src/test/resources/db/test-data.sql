@@ -13,8 +13,7 @@ VALUES (1, '2601011000', 'Tom English', 100001, 1, 20, 100.00, 2000.00, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
 (1, 1, 1, NOW(), 30, 200001);
 INSERT INTO t_course_student (cid, stu_id) VALUES (1, 1);
--- teacher site: teacher Kate (login 50, no photo yet) teaches Tom: a lesson taught yesterday with Tom's feedback, one now,
--- one tomorrow 10:00 (booked, not confirmed); Tom's leave over tomorrow; a message
+-- teacher site: Kate (no photo) teaches Tom: lessons yesterday (with feedback), now and tomorrow; Tom's leave tomorrow
 INSERT INTO t_login (login_id, login_name, login_pwd, role_id) VALUES (50, 'kate@mimelix.example', MD5('test123'), 2);
 INSERT INTO t_teacher (teacher_id, login_id, first_name, last_name, country, timezone, one_to_one, one_to_many)
 VALUES (50, 50, 'Kate', 'Lee', 2, 'Europe/London', 10.00, 15.00);

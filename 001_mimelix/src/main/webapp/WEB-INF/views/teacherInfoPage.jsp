@@ -6,5 +6,5 @@
 Birthday <input type="date" name="birthday" value="<fmt:formatDate value='${teacher.birthday}' pattern='yyyy-MM-dd'/>"></p>
 <p><%@ include file="common/place.jspf" %></p>
 <p>Skype <input name="skypeid" value="${teacher.skypeid}"> PayPal <input name="paypalAccount" value="${teacher.paypalAccount}"> Mobile <input name="mobile" value="${teacher.mobile}"></p>
-<p>About you<br><textarea name="introduce" rows="4" cols="60">${teacher.introduce}</textarea></p><button>Save</button></form>
+<p>About you<br><textarea name="introduce" rows="4" cols="60"><c:out value="${teacher.introduce}"/></textarea></p><button>Save</button></form>
 </body></html>

@@ -1,3 +1,3 @@
 <%@ include file="../common/head.jspf" %>
-<h3>${message.title}</h3><pre>${message.content}</pre><a href="${ctx}/teacher/message/mark/read?messageId=${message.id}">Mark as read</a>
+<c:set var="m" value="${requestScope.message}"/><h3>${m.title}</h3><pre>${m.content}</pre><a href="${ctx}/teacher/message/mark/read?messageId=${m.id}">Mark as read</a>
 </body></html>

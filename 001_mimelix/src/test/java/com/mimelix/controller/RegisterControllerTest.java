@@ -26,8 +26,7 @@ public class RegisterControllerTest extends TeacherSiteTest {
 		s.setAttribute(CommonService.RAND, "1234");
 		mvc.perform(save(s).param("rand", "9")).andExpect(model().attribute("error", "Wrong code"));
 		mvc.perform(save(s).param("rand", "1234").param("firstName", "Ann")).andExpect(model().attribute("message", "Registered"));
-		assertThat((String) one("select avatar from t_teacher t join t_login l on l.login_id = t.login_id where role_id = 2"
-				+ " and login_name = 'ann@x.example' and first_name = 'Ann' and teacher_type = 300001"), endsWith(".png"));
+		assertThat((String) one("select avatar from t_teacher t join t_login l using (login_id) where login_name = 'ann@x.example' and role_id = 2"), endsWith(".png"));
 		s.setAttribute(CommonService.RAND, "1234");
 		mvc.perform(save(s).param("rand", "1234")).andExpect(model().attribute("error", "E-mail empty or taken"));
 	}

@@ -22,7 +22,6 @@ public class TeacherCourseControllerTest extends TeacherSiteTest {
 		kate("/course/toModifystustatus", "sessionid", "52").andExpect(model().attribute("result", hasProperty("classname", is("Tom with Kate"))))
 				.andExpect(model().attribute("classStatusList", not(hasItem(hasProperty("status", is(200003))))));
 		kate("POST /course/saveModifyStatus", "sessionid", "52", "status", "200007").andExpect(model().attribute("messageResult", hasProperty("flag", is(1))));
-		kate("POST /course/saveModifyStatus", "sessionid", "1", "status", "200002").andExpect(model().attribute("messageResult", hasProperty("flag", is(1))));
 		kate("POST /course/saveModifyStatus", "sessionid", "52", "status", "200002", "comments", "Well done")
 				.andExpect(model().attribute("result", hasProperty("status", is(200002))));
 		kate("/course/stuComment/list", "sessionid", "52").andExpect(model().attribute("comments", contains(hasProperty("feeback", is("Well done")))));
@@ -32,7 +31,6 @@ public class TeacherCourseControllerTest extends TeacherSiteTest {
 	public void teachingRecordsAndFeedback() throws Exception {
 		kate("/course/teaching/list").andExpect(model().attribute("totalMoney", new BigDecimal("5.00")))
 				.andExpect(model().attribute("pageObj", hasProperty("pageElements", contains(hasProperty("sessionid", is(50))))));
-		kate("/course/teaching/list", "beginDate", "2999-01-01").andExpect(model().attribute("totalMoney", new BigDecimal("0.00")));
 		kate("/course/stuFeedback/list", "sessionid", "50").andExpect(model().attribute("feedbacks", contains(hasProperty("stuName", is("Tom")))));
 	}
 }

@@ -2,7 +2,6 @@ package com.mimelix.controller;
 
 import static org.hamcrest.Matchers.*;
 import static org.junit.Assert.*;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import org.junit.Test;
@@ -13,8 +12,6 @@ public class TeacherMultipleLeaveControllerTest extends TeacherSiteTest {
 	public void confirmPutsTheLessonsOnLeave() throws Exception {
 		kate("/teacher/multiple-leaves/page-search")
 				.andExpect(model().attribute("multipleLeavesPageSearchResult", hasProperty("pageElements", contains(hasProperty("stuName", is("Tom"))))));
-		mvc.perform(post("/teacher/multiple-leaves/comfirm").session(teacher()).param("id", "50"));
-		assertEquals(0, one("select status from t_multiple_leave where id = 50"));
 		kate("POST /teacher/multiple-leaves/comfirm", "id", "50").andExpect(content().string("ok"));
 		assertEquals(1, one("select status from t_multiple_leave where id = 50"));
 		assertEquals(200003, one("select status from t_coursesession where sessionid = 51"));

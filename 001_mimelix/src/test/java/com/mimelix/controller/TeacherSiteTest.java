@@ -10,14 +10,14 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** Tests of the teacher site; Kate is teacher 50 of test-data.sql, who teaches Tom. */
+/** Kate: teacher 50 of test-data.sql. */
 public abstract class TeacherSiteTest extends BaseTest {
 
 	protected MockHttpSession kate() {
 		return session(MimelixConstant.SESSION_TEACHER_LOGIN_PREFIX, wac.getBean(TTeacherDao.class).findOne(50));
 	}
 
-	/** a GET ("POST url" for a POST) with name, value parameter pairs in Kate's session */
+	/** GET url (or "POST url") with name, value pairs as Kate */
 	protected ResultActions kate(String url, String... params) throws Exception {
 		MockHttpServletRequestBuilder request = url.startsWith("POST ") ? post(url.substring(5)) : get(url);
 		for (int i = 0; i < params.length; i += 2) {

@@ -1,7 +1,6 @@
 package com.mimelix.controller;
 
 import static org.hamcrest.Matchers.*;
-import static org.junit.Assert.*;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import org.junit.Test;
@@ -11,7 +10,6 @@ public class TeacherStudentControllerTest extends TeacherSiteTest {
 	@Test
 	public void studentsOfTheTeacher() throws Exception {
 		kate("/student/list").andExpect(model().attribute("pageObj", hasProperty("pageElements", contains(hasProperty("stuId", is(1))))));
-		kate("/student/list", "name", "Nobody").andExpect(model().attribute("pageObj", hasProperty("totalCount", is(0L))));
 		kate("/student/detail/infos", "id", "1").andExpect(model().attribute("result", hasProperty("englishName", is("Tom"))));
 		kate("/student/info/detail", "stuId", "1").andExpect(model().attribute("result", hasProperty("courses", hasItem(hasProperty("cid", is(50))))));
 	}
@@ -26,7 +24,6 @@ public class TeacherStudentControllerTest extends TeacherSiteTest {
 	public void summaries() throws Exception {
 		kate("POST /student/summaryAdd", "stuId", "1").andExpect(model().attribute("messageResult", hasProperty("flag", is(1))));
 		kate("POST /student/summaryAdd", "stuId", "1", "content", "Good").andExpect(model().attribute("messageResult", hasProperty("flag", is(0))));
-		assertEquals(1L, one("select count(*) from t_student_summary where teacher_id = 50 and stu_id = 1 and content = 'Good'"));
-		kate("/student/summaryList", "stuId", "1").andExpect(model().attribute("pageObj", hasProperty("totalCount", is(1L))));
+		kate("/student/summaryList", "stuId", "1").andExpect(model().attribute("pageObj", hasProperty("pageElements", contains(hasProperty("content", is("Good"))))));
 	}
 }

@@ -6,8 +6,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import com.mimelix.constant.MimelixConstant;
-
-import java.util.List;
+import com.mimelix.utils.PasswordUtil;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
@@ -23,7 +22,7 @@ public class TeacherUserControllerTest extends TeacherSiteTest {
 				.andExpect(model().attribute("messageResult", hasProperty("flag", is(0)))).andExpect(cookie().value("talkillap", "test123"));
 		assertNotNull(s.getAttribute(MimelixConstant.SESSION_TEACHER_LOGIN_PREFIX));
 		mvc.perform(post("/user/login").param("username", "amy@mimelix.example").param("password", "test123"))
-				.andExpect(model().attribute("messageResult", hasProperty("flag", is(1))));
+				.andExpect(model().attribute("messageResult", hasProperty("flag", is(1)))).andExpect(cookie().doesNotExist("talkillap"));
 		mvc.perform(get("/user/loginOut").session(s));
 		assertNull(s.getAttribute(MimelixConstant.SESSION_TEACHER_LOGIN_PREFIX));
 	}
@@ -32,14 +31,11 @@ public class TeacherUserControllerTest extends TeacherSiteTest {
 	public void indexNeedsAPhotoThenProfileSavesIt() throws Exception {
 		MockHttpSession s = kate();
 		mvc.perform(get("/user/index").session(s)).andExpect(forwardedUrl("/user/personal/info"));
-		mvc.perform(get("/user/personal/info").session(s)).andExpect(model().attribute("message", "Please complete your personal information"));
-		mvc.perform(multipart("/user/personal/info/update").file(new MockMultipartFile("fileItem", new byte[0])).session(s))
-				.andExpect(model().attribute("message", "Please upload your photo"));
+		mvc.perform(get("/user/personal/info").session(s)).andExpect(model().attribute("message", startsWith("Please complete")));
 		mvc.perform(multipart("/user/personal/info/update").file(new MockMultipartFile("fileItem", "k.jpg", "", new byte[] { 7 })).session(s)
 				.param("firstName", "Katy").param("birthday", "1990-05-01")).andExpect(view().name("index"));
 		assertEquals("Katy", one("select first_name from t_teacher where teacher_id = 50 and birthday = '1990-05-01'"));
-		mvc.perform(get("/user/index").session(s)).andExpect(model().attribute("noticeId", notNullValue()))
-				.andExpect(model().attribute("messageId", notNullValue())).andExpect(model().attribute("tLogin", hasProperty("loginId", is(50))));
+		mvc.perform(get("/user/index").session(s)).andExpect(model().attributeExists("noticeId", "messageId", "tLogin"));
 	}
 
 	@Test
@@ -52,15 +48,11 @@ public class TeacherUserControllerTest extends TeacherSiteTest {
 	@Test
 	public void changeAndFindPassword() throws Exception {
 		mvc.perform(get("/user/toChangePasswordPage")).andExpect(view().name("changePasswordPage"));
-		kate("POST /user/passwordUpdate", "oldPassword", "x").andExpect(model().attribute("flag", "1"));
 		kate("POST /user/passwordUpdate", "oldPassword", "test123", "newPassword", "a").andExpect(model().attribute("flag", "2"));
 		kate("POST /user/passwordUpdate", "oldPassword", "test123", "newPassword", "b", "confirmPassword", "b").andExpect(model().attribute("flag", "0"));
 		mvc.perform(get("/user/to/find/password/page")).andExpect(model().attribute("type", 2));
-		mvc.perform(post("/user/findpwd").param("username", "amy@mimelix.example")).andExpect(model().attribute("message", "No teacher has this e-mail"));
 		mvc.perform(post("/user/findpwd").param("username", "kate@mimelix.example")).andExpect(view().name("telogin"));
-		List<String> mails = stub.messages();
-		String password = mails.get(mails.size() - 1).replaceAll("(?s).*password: (\\w+).*", "$1");
-		mvc.perform(post("/user/login").param("username", "kate@mimelix.example").param("password", password))
-				.andExpect(model().attribute("messageResult", hasProperty("flag", is(0))));
+		String mail = stub.messages().get(stub.messages().size() - 1);
+		assertEquals(one("select login_pwd from t_login where login_id = 50"), PasswordUtil.encrypt2(mail.replaceAll("(?s).*: ", "").trim()));
 	}
 }

@@ -5,7 +5,6 @@ import java.util.List;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
-/** The teacher's lessons of the coming two weeks. */
 @Data
 @AllArgsConstructor
 public class TeacherSchedualResult {

@@ -2,7 +2,7 @@ package com.mimelix.result.teacher;
 
 import lombok.Data;
 
-/** A node of the teacher site's side menu (a t_menu row); target "_blank" opens it in a new tab. */
+/** A t_menu row of the teacher site; target "_blank" opens it in a new tab. */
 @Data
 public class ZTreeNode {
 	private String id;

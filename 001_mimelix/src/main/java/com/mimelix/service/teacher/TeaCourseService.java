@@ -29,7 +29,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
-/** A teacher's lessons: home, booking notices, statuses, records, comments, feedback, timetable. */
 @Service
 public class TeaCourseService {
 

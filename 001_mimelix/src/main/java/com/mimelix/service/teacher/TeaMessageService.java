@@ -11,7 +11,6 @@ import com.mimelix.result.admin.base.PageObj;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-/** The admin's messages as teachers read them. */
 @Service
 public class TeaMessageService {
 

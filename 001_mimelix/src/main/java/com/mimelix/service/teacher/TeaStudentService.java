@@ -22,7 +22,6 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-/** A teacher's students, their lessons and course summaries. */
 @Service
 public class TeaStudentService {
 
@@ -43,7 +42,6 @@ public class TeaStudentService {
 				tStudentDao.countTeacherStudents(id, form.getName()), form.getPageNo(), form.getPageSize());
 	}
 
-	/** the teacher's lessons with the student */
 	public List<StudentDetailResult> studentDetailList(TTeacher teacher, Integer stuId) {
 		return tCoursesessionDao.findStudentLessons(teacher.getTeacherId(), stuId);
 	}

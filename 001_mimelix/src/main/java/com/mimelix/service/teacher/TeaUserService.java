@@ -38,7 +38,6 @@ import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.FileCopyUtils;
 import org.springframework.web.multipart.MultipartFile;
 
-/** Teachers' accounts: login, menu, password, profile, registration. */
 @Service
 public class TeaUserService {
 

@@ -29,7 +29,6 @@ public interface TTeacherDao {
 	@Options(useGeneratedKeys = true, keyProperty = "teacherId")
 	int insertTeacher(TTeacher teacher);
 
-	/** the fields a teacher edits on the profile page */
 	@Update("update t_teacher set first_name = #{firstName}, last_name = #{lastName}, gender = #{gender}, birthday = #{birthday},"
 			+ " country = #{country}, timezone = #{timezone}, skypeid = #{skypeid}, paypal_account = #{paypalAccount}, mobile = #{mobile},"
 			+ " avatar = #{avatar}, introduce = #{introduce}, update_time = now() where teacher_id = #{teacherId}")

@@ -20,7 +20,7 @@ public class StudentDetailResult {
 	private String mobile;
 	private String consultantName;
 	private Date createTime;
-	/** a lesson of the student (the teacher's lesson records) */
+	/** a lesson (the teacher's lesson records) */
 	private Integer sessionid;
 	private Integer cid;
 	private String classname;

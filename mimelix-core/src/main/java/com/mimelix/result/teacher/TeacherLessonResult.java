@@ -21,8 +21,4 @@ public class TeacherLessonResult {
 	public String getStatusName() {
 		return MimelixConstant.transferCourseStatusEnglish(status);
 	}
-
-	public String getTypeName() {
-		return MimelixConstant.transferCourseTypeEnglish(type);
-	}
 }

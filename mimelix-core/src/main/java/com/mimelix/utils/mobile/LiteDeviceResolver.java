@@ -1,5 +1,5 @@
 package com.mimelix.utils.mobile;
 
-/** Resolves the device of a request for the registration pages (the teacher site only creates one). */
+/** Tells mobile from PC requests for the registration pages (the teacher site only creates one). */
 public class LiteDeviceResolver {
 }
