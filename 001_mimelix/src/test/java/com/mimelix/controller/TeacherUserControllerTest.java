@@ -42,7 +42,8 @@ public class TeacherUserControllerTest extends TeacherSiteTest {
 	public void menuHidesTwoNodesAndLinksTheForum() throws Exception {
 		mvc.perform(get("/t/user/menuList").contextPath("/t").session(teacher())).andExpect(jsonPath("$[?(@.id in ['24', '25'])]").isEmpty())
 				.andExpect(jsonPath("$[?(@.id == '33')].url").value("/t/student/list"))
-				.andExpect(jsonPath("$[?(@.id == '49')].url").value("https://forum.mimelix.example/login?username=john@mimelix.example&roleId=2&displayName=John Smith"));
+				.andExpect(jsonPath("$[?(@.id == '49')].url").value("https://forum.mimelix.example/login?username=john@mimelix.example&roleId=2&displayName=John Smith"))
+				.andExpect(jsonPath("$[?(@.id == '49')].target").value("_blank"));
 	}
 
 	@Test

@@ -1,14 +1,11 @@
 package com.mimelix.result.teacher;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
-/** A t_menu row of the teacher site; target "_blank" opens it in a new tab. */
+/** A menu node of the teacher site; target "_blank" opens it in a new tab. */
 @Data
-public class ZTreeNode {
-	private String id;
-	private String parentId;
-	private String name;
-	private String url;
+@EqualsAndHashCode(callSuper = true)
+public class ZTreeNode extends com.mimelix.otherbean.ZTreeNode {
 	private String target;
-	private String more;
 }
