@@ -58,3 +58,17 @@ INSERT INTO t_course_student (id, cid, stu_id) VALUES (40, 40, 1), (41, 41, 1), 
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES (40, 40, 40, '2025-01-10 10:00', 60, 200002),
 (41, 40, 40, '2025-01-12', 30, 200005), (42, 40, 40, '2025-01-15', 60, 200004), (43, 41, 40, '2025-01-20', 90, 200002), (44, 41, 40, '2025-02-01', 60, 200002);
 INSERT INTO t_teacher_bonus (id, teacher_id, money, bonus_date) VALUES (40, 40, 10, '2025-01-05');
+-- teacher site: Kate (no photo) teaches Tom: lessons yesterday (with feedback), now and tomorrow; Tom's leave tomorrow
+INSERT INTO t_login (login_id, login_name, login_pwd, role_id) VALUES (50, 'kate@mimelix.example', MD5('test123'), 2);
+INSERT INTO t_teacher (teacher_id, login_id, first_name, last_name, country, timezone, one_to_one, one_to_many)
+VALUES (50, 50, 'Kate', 'Lee', 2, 'Europe/London', 10.00, 15.00);
+INSERT INTO t_course (cid, classname, type, teacher_id, hour_purchase, price) VALUES (50, 'Tom with Kate', 100001, 50, 10, 100.00);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (50, 50, 1);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
+(50, 50, 50, DATE_SUB(NOW(), INTERVAL 1 DAY), 30, 200002),
+(51, 50, 50, DATE_ADD(CURDATE(), INTERVAL 34 HOUR), 60, 200001),
+(52, 50, 50, DATE_SUB(NOW(), INTERVAL 1 MINUTE), 30, 200001);
+INSERT INTO t_stu_feeback (id, sessionid, stu_id, teacher_id, feeback, star) VALUES (50, 50, 1, 50, 'Great lesson', 5);
+INSERT INTO t_multiple_leave (id, stu_id, teacher_id, begin_time, end_time, reason) VALUES
+(50, 1, 50, DATE_ADD(CURDATE(), INTERVAL 1 DAY), DATE_ADD(CURDATE(), INTERVAL 2 DAY), 'Holiday');
+INSERT INTO t_message (id, title, content, login_id) VALUES (50, 'Welcome teachers', 'Read the rules', 1);

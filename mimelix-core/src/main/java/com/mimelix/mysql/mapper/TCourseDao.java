@@ -21,6 +21,8 @@ import com.mimelix.result.admin.AdminFindCourseResult;
 import com.mimelix.otherbean.BankBillDto;
 
 import java.util.Date;
+import com.mimelix.mysql.domain.TCourse;
+
 import java.util.List;
 
 import org.apache.ibatis.annotations.Select;
@@ -145,4 +147,9 @@ public interface TCourseDao {
 			+ " and s.starttime between #{start} and #{end} left join t_teacher t on t.teacher_id = c.teacher_id"
 			+ " where c.is_delete = 0 group by c.cid order by c.cid")
 	List<BankBillDto> findBillsByTime(Date start, Date end);
+	@Select("select * from t_course where cid = #{cid}")
+	TCourse findCourseByCid(Integer cid);
+
+	@Select("select c.* from t_course c join t_course_student cs on cs.cid = c.cid where cs.stu_id = #{stuId} and c.is_delete = 0 order by c.cid desc")
+	List<TCourse> findCoursesOfStudent(Integer stuId);
 }

@@ -33,4 +33,9 @@ public interface TLoginDao {
 
 	@Update("update t_login set is_delete = 1 where login_id = #{loginId}")
 	int deleteByLoginId(Integer loginId);
+	@Select("select * from t_login where login_name = #{loginName} and is_delete = 0")
+	TLogin findByLoginName(String loginName);
+
+	@Update("update t_login set login_pwd = #{loginPwd} where login_id = #{loginId}")
+	int updateLoginPwd(Integer loginId, String loginPwd);
 }

@@ -11,6 +11,8 @@ import com.mimelix.service.form.AdminTeacherListForm;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Options;
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
 
@@ -76,4 +78,13 @@ public interface TTeacherDao {
 			+ " introduce = #{introduce},<if test='avatar != null'> avatar = #{avatar},</if>"
 			+ " update_time = now() where teacher_id = #{teacherId}</script>")
 	int updateProfile(TTeacher teacher);
+	@Insert("insert into t_teacher (login_id, first_name, last_name, country, timezone, skypeid, mobile, avatar, teacher_type)"
+			+ " values (#{loginId}, #{firstName}, #{lastName}, #{country}, #{timezone}, #{skypeid}, #{mobile}, #{avatar}, #{teacherType})")
+	@Options(useGeneratedKeys = true, keyProperty = "teacherId")
+	int insertTeacher(TTeacher teacher);
+
+	@Update("update t_teacher set first_name = #{firstName}, last_name = #{lastName}, gender = #{gender}, birthday = #{birthday},"
+			+ " country = #{country}, timezone = #{timezone}, skypeid = #{skypeid}, paypal_account = #{paypalAccount}, mobile = #{mobile},"
+			+ " avatar = #{avatar}, introduce = #{introduce}, update_time = now() where teacher_id = #{teacherId}")
+	int updateTeacherProfile(TTeacher teacher);
 }
