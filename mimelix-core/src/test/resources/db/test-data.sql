@@ -61,7 +61,7 @@ INSERT INTO t_teacher_bonus (id, teacher_id, money, bonus_date) VALUES (40, 40, 
 -- teacher site: Kate (no photo) teaches Tom: lessons yesterday (with feedback), now and tomorrow; Tom's leave tomorrow
 INSERT INTO t_login (login_id, login_name, login_pwd, role_id) VALUES (50, 'kate@mimelix.example', MD5('test123'), 2);
 INSERT INTO t_teacher (teacher_id, login_id, first_name, last_name, country, timezone, one_to_one, one_to_many)
-VALUES (50, 50, 'Kate', 'Lee', 2, 'Europe/London', 10.00, 15.00);
+VALUES (50, 50, 'Kate', 'Brown', 2, 'Europe/London', 10.00, 15.00);
 INSERT INTO t_course (cid, classname, type, teacher_id, hour_purchase, price) VALUES (50, 'Tom with Kate', 100001, 50, 10, 100.00);
 INSERT INTO t_course_student (id, cid, stu_id) VALUES (50, 50, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
