@@ -360,3 +360,20 @@ CREATE TABLE t_multiple_leave (
   status INT NOT NULL DEFAULT 0,
   create_time DATETIME DEFAULT CURRENT_TIMESTAMP
 ) DEFAULT CHARSET=utf8mb4;
+
+-- notices to students (WeChat) and teachers (mail), one row per notice: the unique key keeps a notice
+-- from being sent twice; status 0 waits (a student without openid yet), 1 sent, 2 failed
+DROP TABLE IF EXISTS t_send_box;
+CREATE TABLE t_send_box (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  type VARCHAR(30) NOT NULL,
+  ref_id INT NOT NULL,
+  stu_id INT NOT NULL DEFAULT 0,
+  teacher_id INT NOT NULL DEFAULT 0,
+  openid VARCHAR(64),
+  content TEXT,
+  status INT NOT NULL DEFAULT 0,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  send_time DATETIME,
+  UNIQUE KEY uk_send_box (type, ref_id, stu_id, teacher_id)
+) DEFAULT CHARSET=utf8mb4;

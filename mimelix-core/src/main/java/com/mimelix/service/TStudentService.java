@@ -21,6 +21,10 @@ public class TStudentService {
 		return tStudentDao.findOne(stuId);
 	}
 
+	public TStudent findStudentByLoginId(Integer loginId) {
+		return tStudentDao.findByLoginId(loginId);
+	}
+
 	/** students whose name or login matches form.name, leaving out the ids in form.ids */
 	public List<StudentDto> findListsbyRemoveIds(SearchStudentsForm form) {
 		return tStudentDao.findDtosExcept(form.getName(), form.getIds());

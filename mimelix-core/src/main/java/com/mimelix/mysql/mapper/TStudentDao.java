@@ -30,6 +30,9 @@ public interface TStudentDao {
 	@Select("select * from t_student where stu_id = #{id}")
 	TStudent findOne(Integer id);
 
+	@Select("select * from t_student where login_id = #{loginId} and is_delete = 0")
+	TStudent findByLoginId(Integer loginId);
+
 	@Select("select s.stu_id, s.real_name realname, s.english_name, s.gender, s.birthday, s.parent_name parentname,"
 			+ " s.skype_id skypeid, s.avatar, s.zone, s.create_time, l.login_name loginname, l.mobile, c.e_name consultant_name"
 			+ " from t_student s left join t_login l on l.login_id = s.login_id"
