@@ -78,3 +78,12 @@ INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
 (13, 3, '上课记录', '/teacher/manage/teaching/record/list', 1, 3),
 (100, 3, '对账单', '/teacher/manage/export/bill/index', 1, 4),
 (101, 3, '老师工资(旧)', '/teacher/manage/wages/v1', 1, 5);
+-- menus of the consultant site (role 4)
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(60, 0, '学员管理', NULL, 4, 1), (61, 0, '课程管理', NULL, 4, 2), (62, 0, '老师管理', NULL, 4, 3), (63, 0, '消息', NULL, 4, 4),
+(64, 60, '学员列表', '/student/list', 4, 1), (65, 60, '待缴费学员', '/student/need/pay/list', 4, 2), (66, 60, '新缴费学员', '/student/new/pay/list', 4, 3),
+(67, 60, '学员课表', '/student/course/list', 4, 4), (68, 60, '学员总结', '/student/summary/list', 4, 5),
+(69, 61, '销售课程', '/course/sell/course/list', 4, 1), (70, 61, '课包管理', '/course/course/package/list', 4, 2),
+(71, 62, '老师列表', '/teacher/manage/list', 4, 1), (72, 62, '老师工资', '/teacher/manage/wages', 4, 2),
+(73, 62, '上课记录', '/teacher/manage/teaching/record/list', 4, 3), (74, 62, '对账单', '/teacher/manage/export/bill/index', 4, 4),
+(75, 63, '消息列表', '/consultant/message/list', 4, 1);

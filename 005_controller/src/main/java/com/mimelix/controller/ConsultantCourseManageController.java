@@ -158,7 +158,7 @@ public class ConsultantCourseManageController {
 
     @RequestMapping("/course/package/add/save")
     public String coursePackageAddSave(AdminCoursePackageAddSaveForm form, HttpServletRequest req, HttpServletResponse res, HttpSession session, Model model) {
-        UserDto userDto = (UserDto) session.getAttribute(MimelixConstant.SESSION_ADMIN_LOGIN_PREFIX);
+        UserDto userDto = (UserDto) session.getAttribute(MimelixConstant.SESSION_CONSULTANT_LOGIN_PREFIX);
         form.setLoginId(userDto.getLoginId());
         //处理逻辑
         ReturnMessageResult messageResult = adminCourseService.coursePackageAddSave(form);
@@ -195,7 +195,7 @@ public class ConsultantCourseManageController {
 
     @RequestMapping("/course/package/edit/save")
     public String coursePackageEditSave(Model model, HttpSession session, AdminCoursePackageAddSaveForm form) {
-        UserDto userDto = (UserDto) session.getAttribute(MimelixConstant.SESSION_ADMIN_LOGIN_PREFIX);
+        UserDto userDto = (UserDto) session.getAttribute(MimelixConstant.SESSION_CONSULTANT_LOGIN_PREFIX);
         form.setLoginId(userDto.getLoginId());
         //处理业务逻辑
         ReturnMessageResult messageResult = adminCourseService.coursePackageEditSave(form);

@@ -287,7 +287,7 @@ public class ConsultantTeacherManageController {
 			HttpServletRequest request,
 			AdminTeacherMonthIncomeRecordAddOrUpdateForm form) {
 		UserDto user = (UserDto) request.getSession().getAttribute(
-				MimelixConstant.SESSION_ADMIN_LOGIN_PREFIX);
+				MimelixConstant.SESSION_CONSULTANT_LOGIN_PREFIX);
 		ReturnMessageResult returnMessageResult = adminTeacherManageService
 				.teacherMonthIncomeRecordAddOrUpdate(user, form);
 		return returnMessageResult;

@@ -1,6 +1,7 @@
 package com.mimelix.mysql.mapper;
 
 import com.mimelix.mysql.domain.TMessage;
+import com.mimelix.result.consultant.ConsultantMessageResult;
 
 import java.util.List;
 
@@ -31,4 +32,16 @@ public interface TMessageDao {
 
 	@Update("update t_message set is_delete = 1, update_by = #{loginId}, update_time = now() where id = #{id}")
 	int delete(Integer id, Integer loginId);
+
+	/** t_message_read rows of consultants: role_id 4, user_id = consultant_id */
+	String CONSULTANT_READ = "select 1 from t_message_read r where r.message_id = m.id and r.role_id = 4 and r.user_id = #{consultantId}";
+
+	@Select("select m.* from t_message m where m.is_delete = 0 and not exists (" + CONSULTANT_READ + ") order by m.id desc limit 1")
+	TMessage findNewestUnreadByConsultant(Integer consultantId);
+
+	@Select("select m.*, exists (" + CONSULTANT_READ + ") is_read from t_message m where m.is_delete = 0 order by m.id desc limit #{offset}, #{size}")
+	List<ConsultantMessageResult> findPageForConsultant(Integer consultantId, int offset, int size);
+
+	@Insert("insert ignore into t_message_read (message_id, role_id, user_id) values (#{messageId}, 4, #{consultantId})")
+	int insertConsultantRead(Integer messageId, Integer consultantId);
 }
