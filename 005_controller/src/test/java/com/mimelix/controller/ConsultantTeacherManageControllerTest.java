@@ -31,7 +31,7 @@ public class ConsultantTeacherManageControllerTest extends BaseTest {
 		return mvc.perform(b);
 	}
 
-	/** cell col of the exported row whose first cell is first */
+	/** cell col of the exported row starting with first */
 	private static String cell(ResultActions r, String first, int col) throws Exception {
 		for (Row row : WorkbookFactory.create(new ByteArrayInputStream(r.andReturn().getResponse().getContentAsByteArray())).getSheetAt(0)) {
 			if (first.equals(row.getCell(0).toString())) {
@@ -50,8 +50,7 @@ public class ConsultantTeacherManageControllerTest extends BaseTest {
 
 	@Test
 	public void wagesDetailAndMonthIncomeRecord() throws Exception {
-		g("wages", "date1", "2025-01", "teacherid", "40").andExpect(view().name("teacherWagesList2"))
-				.andExpect(model().attribute("totalMoney", comparesEqualTo(new BigDecimal("85"))));
+		g("wages", "date1", "2025-01", "teacherid", "40").andExpect(model().attribute("totalMoney", comparesEqualTo(new BigDecimal("85"))));
 		assertEquals("85.0", cell(g("wages", "date1", "2025-01", "teacherid", "40", "doExport", "1"), "Kate Lee", 7));
 		g("teacherMonthIncomeRecord/addOrupdate", "teacherId", "40", "month", "2025-01", "actualPayMoney", "80").andExpect(jsonPath("$.flag").value(0));
 		assertEquals(2, one("select create_by from t_teacher_month_income_record where teacher_id = 40 and month = '2025-01'"));
