@@ -72,3 +72,9 @@ INSERT INTO t_stu_feeback (id, sessionid, stu_id, teacher_id, feeback, star) VAL
 INSERT INTO t_multiple_leave (id, stu_id, teacher_id, begin_time, end_time, reason) VALUES
 (50, 1, 50, DATE_ADD(CURDATE(), INTERVAL 1 DAY), DATE_ADD(CURDATE(), INTERVAL 2 DAY), 'Holiday');
 INSERT INTO t_message (id, title, content, login_id) VALUES (50, 'Welcome teachers', 'Read the rules', 1);
+-- WeChat site: Tom's package 70 with John (teacher 1), lesson 70 in 3 days; John's open slots 70-71 in 2 days at 10:00
+INSERT INTO t_course (cid, classname, type, teacher_id, hour_purchase, price) VALUES (70, 'Tom Phonics', 100001, 1, 10, 100.00);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (70, 70, 1);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES (70, 70, 1, CURDATE() + INTERVAL 81 HOUR, 60, 200001);
+INSERT INTO t_teacher_work_time (id, teacher_id, day, time_range_id) VALUES
+(70, 1, DATE_FORMAT(CURDATE() + INTERVAL 2 DAY, '%Y%m%d'), 21), (71, 1, DATE_FORMAT(CURDATE() + INTERVAL 2 DAY, '%Y%m%d'), 22);

@@ -1,5 +1,8 @@
 package com.mimelix.service;
 
+import com.mimelix.form.student.QueryTeacherByTempCourseForm;
+import com.mimelix.result.admin.base.PageObj;
+
 import com.mimelix.form.admin.AdminTeacherAddBonusForm;
 import com.mimelix.mysql.domain.TTeacher;
 import com.mimelix.mysql.mapper.TTeacherBonusDao;
@@ -37,5 +40,9 @@ public class TTeacherService {
 		}
 		tTeacherBonusDao.insert(form);
 		return new ReturnMessageResult(0, "保存成功");
+	}
+
+	public PageObj getTeacherList(QueryTeacherByTempCourseForm form) {
+		return new PageObj(tTeacherDao.findTempCourseTeachers(form), tTeacherDao.countTempCourseTeachers(form), form.getPageNo(), form.getPageSize());
 	}
 }

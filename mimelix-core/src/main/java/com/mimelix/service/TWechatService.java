@@ -16,4 +16,8 @@ public class TWechatService {
 	public TWechat getTWechatInfoByLoginId(Integer loginId) {
 		return tWechatDao.findByLoginId(loginId);
 	}
+
+	public TWechat getTWechatInfoByOpenid(String openid) {
+		return tWechatDao.findByOpenid(openid);
+	}
 }

@@ -1,5 +1,7 @@
 package com.mimelix.mysql.mapper;
 
+import com.mimelix.result.wechat.CourseDetailResult;
+
 import com.mimelix.form.admin.AdminCoursePackageAddSaveForm;
 import com.mimelix.form.admin.AdminCoursePackageQueryForm;
 import com.mimelix.form.admin.AdminCoursePackageSettingSaveForm;
@@ -152,4 +154,14 @@ public interface TCourseDao {
 
 	@Select("select c.* from t_course c join t_course_student cs on cs.cid = c.cid where cs.stu_id = #{stuId} and c.is_delete = 0 order by c.cid desc")
 	List<TCourse> findCoursesOfStudent(Integer stuId);
+
+	String WECHAT_COURSE = "select c.cid, c.classname, c.type, c.teacher_id, concat(t.first_name, ' ', t.last_name) teacher_name,"
+			+ " c.hour_purchase, c.hour_awarded, c.price, " + HOURS_USED + " hour_used from t_course c join t_course_student cs"
+			+ " on cs.cid = c.cid and cs.stu_id = #{stuId} left join t_teacher t on t.teacher_id = c.teacher_id where c.is_delete = 0";
+
+	@Select(WECHAT_COURSE + " order by c.cid desc")
+	List<CourseDetailResult> findStudentCourses(Integer stuId);
+
+	@Select(WECHAT_COURSE + " and c.cid = #{cid}")
+	CourseDetailResult findStudentCourse(Integer stuId, Integer cid);
 }

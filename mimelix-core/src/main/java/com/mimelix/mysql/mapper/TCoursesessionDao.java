@@ -1,5 +1,9 @@
 package com.mimelix.mysql.mapper;
 
+import com.mimelix.mysql.domain.TCoursesession;
+import com.mimelix.result.wechat.CourceSessionInfoResult;
+import java.time.LocalDate;
+
 import com.mimelix.form.admin.AdminStudentCoursesessionAddSaveForm;
 import com.mimelix.form.admin.AdminStudentCoursesessionInfoEditForm;
 import com.mimelix.otherbean.CalendarDto;
@@ -171,4 +175,33 @@ public interface TCoursesessionDao {
 			+ " join t_course_student cs on cs.cid = s.cid and cs.stu_id = l.stu_id set s.status = 200003, s.update_time = now()"
 			+ " where s.teacher_id = l.teacher_id and s.status = 200001 and s.is_delete = 0 and s.starttime between l.begin_time and l.end_time")
 	int updateLessonsToStudentLeave(Integer leaveId);
+
+	@Select("select * from t_coursesession where cid = #{cid} and status = 200001 and is_delete = 0 order by starttime, sessionid")
+	List<TCoursesession> findNoCompleteListByCid(Integer cid);
+
+	/** lessons of student stuId, with the teacher's comments to him */
+	String WECHAT_LESSON = "select s.sessionid, s.cid, c.classname, s.teacher_id, concat(t.first_name, ' ', t.last_name) teacher_name,"
+			+ " date_format(s.starttime, '%Y-%m-%d %H:%i') starttime, s.duration, s.status, (select group_concat(m.comments)"
+			+ " from t_teacher_comments m where m.sessionid = s.sessionid and m.stu_id = #{stuId}) comments from t_coursesession s"
+			+ " join t_course c on c.cid = s.cid join t_course_student cs on cs.cid = s.cid and cs.stu_id = #{stuId}"
+			+ " left join t_teacher t on t.teacher_id = s.teacher_id where s.is_delete = 0 and c.is_delete = 0";
+
+	@Select(WECHAT_LESSON + " and s.starttime >= #{from} and s.starttime < #{to} order by s.starttime")
+	List<CourceSessionInfoResult> findStudentLessonsBetween(Integer stuId, LocalDate from, LocalDate to);
+
+	@Select(WECHAT_LESSON + " and s.cid = #{cid} order by s.starttime")
+	List<CourceSessionInfoResult> findStudentLessonsOfCourse(Integer stuId, Integer cid);
+
+	@Select(WECHAT_LESSON + " and s.sessionid = #{sessionid}")
+	CourceSessionInfoResult findStudentLesson(Integer stuId, Integer sessionid);
+
+	@Update("update t_coursesession s join t_course_student cs on cs.cid = s.cid and cs.stu_id = #{stuId} set s.status = 200003,"
+			+ " s.update_time = now() where s.sessionid = #{sessionid} and s.status = 200001 and s.starttime > now() and s.is_delete = 0")
+	int updateStudentLeave(Integer sessionid, Integer stuId);
+
+	/** the teacher is to confirm the moved lesson again */
+	@Update("update t_coursesession s join t_course_student cs on cs.cid = s.cid and cs.stu_id = #{stuId} set s.teacher_id = #{teacherId},"
+			+ " s.starttime = #{starttime}, s.note = #{note}, s.teacher_notice = 0, s.update_time = now()"
+			+ " where s.sessionid = #{sessionid} and s.cid = #{cid} and s.status = 200001 and s.is_delete = 0")
+	int updateTempLesson(Integer sessionid, Integer cid, Integer stuId, Integer teacherId, Date starttime, String note);
 }

@@ -1,5 +1,8 @@
 package com.mimelix.mysql.mapper;
 
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Options;
+
 import com.mimelix.mysql.domain.TSellCourseOrder;
 import com.mimelix.result.admin.AdminOrderEditResult;
 
@@ -39,4 +42,17 @@ public interface TSellCourseOrderDao {
 
 	@Update("update t_sell_course_order set is_delete = 1 where id = #{id}")
 	int deleteByAdmin(Integer id);
+
+	/** an unpaid order at the price of the sell course if on sale */
+	@Insert("insert into t_sell_course_order (sell_course_id, stu_id, money) select id, #{stuId}, price from t_sell_course"
+			+ " where id = #{sellCourseId} and status = 1 and is_delete = 0")
+	@Options(useGeneratedKeys = true, keyProperty = "id")
+	int insertStudentOrder(TSellCourseOrder order);
+
+	@Update("update t_sell_course_order set status = 1, pay_type = #{payType}, pay_time = now()"
+			+ " where id = #{id} and stu_id = #{stuId} and status = 0 and is_delete = 0")
+	int updateStudentPaid(Integer id, Integer stuId, Integer payType);
+
+	@Select("<script>" + ADMIN_ORDER + " and o.stu_id = #{stuId}<if test='status != null'> and o.status = #{status}</if> order by o.id desc</script>")
+	List<AdminOrderEditResult> findStudentOrders(Integer stuId, Integer status);
 }

@@ -1,5 +1,7 @@
 package com.mimelix.mysql.mapper;
 
+import com.mimelix.result.wechat.StudentSummaryListResult;
+
 import com.mimelix.mysql.domain.TStudentSummary;
 
 import java.util.List;
@@ -19,4 +21,8 @@ public interface TStudentSummaryDao {
 
 	@Insert("insert into t_student_summary (stu_id, teacher_id, content) values (#{stuId}, #{teacherId}, #{content})")
 	int insertTeacherSummary(Integer stuId, Integer teacherId, String content);
+
+	@Select("select m.id, concat(t.first_name, ' ', t.last_name) teacher_name, c.classname, m.content, m.create_time from t_student_summary m"
+			+ " left join t_teacher t on t.teacher_id = m.teacher_id left join t_course c on c.cid = m.cid where m.stu_id = #{stuId} order by m.id desc")
+	List<StudentSummaryListResult> findSummariesOfStudent(Integer stuId);
 }

@@ -1,5 +1,7 @@
 package com.mimelix.mysql.mapper;
 
+import com.mimelix.form.student.QueryTeacherByTempCourseForm;
+
 import com.mimelix.form.admin.AdminTeacherWagesForm;
 import com.mimelix.mysql.domain.TTeacher;
 import com.mimelix.otherbean.TeacherManagementActionQueryDto;
@@ -87,4 +89,16 @@ public interface TTeacherDao {
 			+ " country = #{country}, timezone = #{timezone}, skypeid = #{skypeid}, paypal_account = #{paypalAccount}, mobile = #{mobile},"
 			+ " avatar = #{avatar}, introduce = #{introduce}, update_time = now() where teacher_id = #{teacherId}")
 	int updateTeacherProfile(TTeacher teacher);
+
+	/** teachers not refused, by nation, category, course type (subject) rate */
+	String TEMP_COURSE = " from t_teacher t where t.is_delete = 0 and ifnull(t.teacher_type, 0) not in (select dictid from t_sysdict"
+			+ " where dictname = '拒绝')<if test='country != null'> and t.country = #{country}</if><if test='teacherType != null'>"
+			+ " and t.teacher_type = #{teacherType}</if><if test='subject == 100001'> and t.one_to_one > 0</if>"
+			+ "<if test='subject == 100002'> and t.one_to_many > 0</if>";
+
+	@Select("<script>select t.*" + TEMP_COURSE + " order by t.teacher_id limit #{offset}, #{pageSize}</script>")
+	List<TTeacher> findTempCourseTeachers(QueryTeacherByTempCourseForm form);
+
+	@Select("<script>select count(*)" + TEMP_COURSE + "</script>")
+	long countTempCourseTeachers(QueryTeacherByTempCourseForm form);
 }

@@ -20,4 +20,7 @@ public interface TWechatDao {
 	@Update("update t_send_box b set b.openid = (select w.openid from t_wechat w join t_student s on s.login_id = w.login_id"
 			+ " where s.stu_id = #{stuId} order by w.id desc limit 1) where b.stu_id = #{stuId} and b.status = 0")
 	int updateSendBoxById(Integer stuId);
+
+	@Select("select * from t_wechat where openid = #{openid} order by id desc limit 1")
+	TWechat findByOpenid(String openid);
 }

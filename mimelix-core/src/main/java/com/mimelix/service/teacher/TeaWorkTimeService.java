@@ -1,5 +1,13 @@
 package com.mimelix.service.teacher;
 
+import com.mimelix.mysql.domain.TCoursesession;
+import com.mimelix.mysql.domain.TStudent;
+import com.mimelix.mysql.mapper.TCoursesessionDao;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Date;
+import org.springframework.transaction.annotation.Transactional;
+
 import com.mimelix.mysql.domain.TTeacherWorkTime;
 import com.mimelix.mysql.mapper.TTeacherWorkTimeDao;
 import com.mimelix.result.teacher.TeacherWorkTimeResult;
@@ -38,5 +46,20 @@ public class TeaWorkTimeService {
 			result.getTimeList().put(slot.getDay() + "-" + range, List.of(new TeacherWorkTimeResult.TimeItem(range, time, slot.getStatus())));
 		}
 		return result;
+	}
+
+	@Autowired
+	private TCoursesessionDao tCoursesessionDao;
+
+	/** moves the lesson to the teacher's open slots at date, now taken (2) */
+	@Transactional
+	public boolean addTempCource(Date date, int cid, int teaId, int courseSessionId, String remark, TStudent student) {
+		TCoursesession lesson = tCoursesessionDao.findNoCompleteListByCid(cid).stream().filter(s -> s.getSessionid() == courseSessionId).findAny().orElse(null);
+		LocalDateTime t = LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
+		int day = Integer.parseInt(t.format(DateTimeFormatter.BASIC_ISO_DATE)), from = t.getHour() * 2 + 1 + t.getMinute() / 30;
+		int to = lesson == null ? 0 : from + Math.max(1, Math.round(lesson.getDuration() / 30f)) - 1;
+		return lesson != null && tTeacherWorkTimeDao.countOpenSlots(teaId, day, from, to) > to - from
+				&& tCoursesessionDao.updateTempLesson(courseSessionId, cid, student.getStuId(), teaId, date, remark) == 1
+				&& tTeacherWorkTimeDao.updateSlotsTaken(teaId, day, from, to) > 0;
 	}
 }
