@@ -2,7 +2,7 @@ package com.mimelix.service;
 
 import org.springframework.stereotype.Service;
 
-/** Injected, unused: lessons are booked by TeaWorkTimeService. */
+/** Injected only. */
 @Service
 public class TCoursesessionService {
 }

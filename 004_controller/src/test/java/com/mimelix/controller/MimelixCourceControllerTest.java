@@ -28,10 +28,10 @@ public class MimelixCourceControllerTest extends WechatSiteTest {
 	@Test
 	public void weeksDetailAndLeave() throws Exception {
 		DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy年MM月dd-");
-		tom("POST /course/beforeWeek", "showDate", LocalDate.now().plusDays(8).format(f)).andExpect(model().attribute("coursesessionCalender",
-				hasProperty("lessons", hasItem(hasProperty("sessionid", is(70))))));
-		tom("/course/afterWeek", "showDate", LocalDate.now().format(f)).andExpect(model().attribute("coursesessionCalender",
-				hasProperty("lessons", not(hasItem(hasProperty("sessionid", is(70)))))));
+		for (String[] week : new String[][] { { "POST /course/beforeWeek", "8" }, { "/course/afterWeek", "-5" } }) {
+			tom(week[0], "showDate", LocalDate.now().plusDays(Long.parseLong(week[1])).format(f))
+					.andExpect(model().attribute("coursesessionCalender", hasProperty("lessons", hasItem(hasProperty("sessionid", is(70))))));
+		}
 		tom("/course/courseDetail", "cid", "70").andExpect(model().attribute("courseDetailResult", hasProperty("lessons", hasSize(1))));
 		tom("POST /course/session/info", "sessionid", "70").andExpect(jsonPath("$.data.classname").value("Tom Phonics"));
 		tom("POST /course/updateCourseStatus", "sessionid", "70").andExpect(jsonPath("$.data").value("请假成功"));

@@ -2,7 +2,7 @@ package com.mimelix.form.wechat;
 
 import lombok.Data;
 
-/** A student's review of a teacher (t_stu_feeback), of lesson sessionid if given; star 1-5. */
+/** a review (t_stu_feeback) of the teacher, of lesson sessionid if given */
 @Data
 public class StudentSummarySaveForm {
 	private Integer teacherId;
