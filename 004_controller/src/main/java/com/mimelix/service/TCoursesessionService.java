@@ -1,0 +1,8 @@
+package com.mimelix.service;
+
+import org.springframework.stereotype.Service;
+
+/** Injected only. */
+@Service
+public class TCoursesessionService {
+}
