@@ -96,3 +96,14 @@ INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
 (37, 35, 'Personal information', '/user/personal/info', 2, 2),
 (38, 35, 'Change password', '/user/toChangePasswordPage', 2, 3),
 (49, 35, 'Teachers forum', 'https://forum.mimelix.example/login', 2, 4);
+-- student menu (role 3) of the PC student site: it hides 18 and 42 (pages of the WeChat site) and sends 7 to the shop
+INSERT INTO t_menu (id, parent_id, name, url, role_id, sort) VALUES
+(50, 0, '我的学习', NULL, 3, 1),
+(51, 50, '首页', '/user/index/detail', 3, 1),
+(18, 50, '课程中心', '/course/courseCenter', 3, 2),
+(42, 50, '课程总结', '/course/studentSummaryList', 3, 3),
+(7, 50, '购买课程', '/sell/cource/sellCourseList', 3, 4),
+(52, 0, '我的账户', NULL, 3, 2),
+(53, 52, '我的资料', '/user/info/modify/page', 3, 1),
+(54, 52, '编辑资料', '/user/edit', 3, 2),
+(55, 52, '修改密码', '/user/to/change/password/page', 3, 3);

@@ -377,3 +377,12 @@ CREATE TABLE t_send_box (
   send_time DATETIME,
   UNIQUE KEY uk_send_box (type, ref_id, stu_id, teacher_id)
 ) DEFAULT CHARSET=utf8mb4;
+-- SMS codes sent to mobiles (login, registration and password reset by mobile)
+DROP TABLE IF EXISTS t_sms_code;
+CREATE TABLE t_sms_code (
+  id INT AUTO_INCREMENT PRIMARY KEY,
+  mobile VARCHAR(20) NOT NULL,
+  code VARCHAR(10) NOT NULL,
+  create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+  KEY idx_sms_code_mobile (mobile)
+) DEFAULT CHARSET=utf8mb4;

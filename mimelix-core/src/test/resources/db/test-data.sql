@@ -72,3 +72,12 @@ INSERT INTO t_stu_feeback (id, sessionid, stu_id, teacher_id, feeback, star) VAL
 INSERT INTO t_multiple_leave (id, stu_id, teacher_id, begin_time, end_time, reason) VALUES
 (50, 1, 50, DATE_ADD(CURDATE(), INTERVAL 1 DAY), DATE_ADD(CURDATE(), INTERVAL 2 DAY), 'Holiday');
 INSERT INTO t_message (id, title, content, login_id) VALUES (50, 'Welcome teachers', 'Read the rules', 1);
+-- student accounts of the PC and WeChat sites: students 60-62 (password test123), 60 in Beijing
+INSERT INTO t_login (login_id, login_name, login_pwd, role_id, mobile) VALUES (60, 'sue@mimelix.example', MD5('test123'), 3, '13800000060'),
+(61, 'sam@mimelix.example', MD5('test123'), 3, '13800000061'), (62, 'ann@mimelix.example', MD5('test123'), 3, '13800000062');
+INSERT INTO t_student (stu_id, login_id, real_name, english_name, province_id, city_id, district_id) VALUES
+(60, 60, '苏', 'Sue', 110000, 110100, 110105), (61, 61, '山', 'Sam', NULL, NULL, NULL), (62, 62, '安', 'Ann', NULL, NULL, NULL);
+INSERT INTO t_course (cid, classid, classname, type, teacher_id, hour_purchase, price) VALUES (60, 'C60', 'Sue English', 100001, 1, 10, 100);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (60, 60, 60);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
+(60, 60, 1, NOW(), 60, 200002), (61, 60, 1, NOW() + INTERVAL 1 DAY, 30, 200001);

@@ -283,6 +283,13 @@ public class StudentUserController {
 		}
 	}
 
+	/** 填写手机号码页面 (as in the WeChat site) */
+	@RequestMapping(value = "/find/password/by/mobile/page", method = RequestMethod.GET)
+	public String toFindpwdPage(Model model) {
+		model.addAttribute("type", 1);
+		return "findpwdByMobilePage";
+	}
+
 	/**
 	 * 到忘记密码页面
 	 *

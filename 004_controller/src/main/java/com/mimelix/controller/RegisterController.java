@@ -97,7 +97,7 @@ public class RegisterController {
         if (device.isMobile()) {
             return "mbRegistFinish";
         }
-        return "redirect:/user/logOut";
+        return "redirect:/user/logout";
     }
 
     /**

@@ -39,4 +39,9 @@ public class TStudentService {
 	public void recommendSave(RecommendSaveForm form) {
 		tStudentDao.updateRecommender(form.getStuId(), form.getIds());
 	}
+
+	/** updates the non-null fields */
+	public int updateByIdSelective(TStudent student) {
+		return tStudentDao.updateProfileSelective(student);
+	}
 }

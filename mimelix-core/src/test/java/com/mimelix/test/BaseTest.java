@@ -26,6 +26,11 @@ import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import com.mimelix.service.CommonService;
+import java.util.List;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
  * Base of every part's tests: the part's real context on the database named by -Djdbc.url, rebuilt from
@@ -119,5 +124,17 @@ public abstract class BaseTest {
 
 	protected MockHttpSession wechat() {
 		return session(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX, wac.getBean(TStudentDao.class).findOne(1));
+	}
+
+	/** sends an SMS code to mobile as the sites do and reads it from the stand-in */
+	protected String smsCode(String mobile) throws Exception {
+		wac.getBean(CommonService.class).sendcode(mobile);
+		List<String> m = stub.messages();
+		return m.get(m.size() - 1).replaceAll("(?s).*\\D(\\d{6})\\D.*", "$1");
+	}
+
+	/** posts JSON written with ' for " */
+	protected ResultActions postJson(String url, MockHttpSession session, String json) throws Exception {
+		return mvc.perform(MockMvcRequestBuilders.post(url).session(session == null ? new MockHttpSession() : session).contentType(MediaType.APPLICATION_JSON).content(json.replace('\'', '"')));
 	}
 }

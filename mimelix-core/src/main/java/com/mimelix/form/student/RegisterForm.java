@@ -15,4 +15,7 @@ public class RegisterForm {
 	private String timezone;
 	private String mobile;
 	private String skypeid;
+	/** the student pages' names */
+	private String realName;
+	private String englishName;
 }

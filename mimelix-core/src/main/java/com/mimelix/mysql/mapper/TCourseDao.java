@@ -152,4 +152,10 @@ public interface TCourseDao {
 
 	@Select("select c.* from t_course c join t_course_student cs on cs.cid = c.cid where cs.stu_id = #{stuId} and c.is_delete = 0 order by c.cid desc")
 	List<TCourse> findCoursesOfStudent(Integer stuId);
+
+	/** the packages of a student with their hours left and planned */
+	@Select("select c.cid, c.classname, c.teacher_id, concat(t.first_name, ' ', t.last_name) teachername, c.hour_purchase + c.hour_awarded - "
+			+ HOURS_USED + " hour_left, " + HOURS + "= 200001) hour_planned from t_course c join t_course_student cs on cs.cid = c.cid"
+			+ " left join t_teacher t on t.teacher_id = c.teacher_id where cs.stu_id = #{stuId} and c.is_delete = 0 order by c.cid desc")
+	List<AdminFindCourseResult> findHoursByStuId(Integer stuId);
 }

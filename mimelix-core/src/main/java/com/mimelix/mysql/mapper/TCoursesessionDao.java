@@ -171,4 +171,17 @@ public interface TCoursesessionDao {
 			+ " join t_course_student cs on cs.cid = s.cid and cs.stu_id = l.stu_id set s.status = 200003, s.update_time = now()"
 			+ " where s.teacher_id = l.teacher_id and s.status = 200001 and s.is_delete = 0 and s.starttime between l.begin_time and l.end_time")
 	int updateLessonsToStudentLeave(Integer leaveId);
+
+	/** packages, lessons completed and lessons to come of the student of a login, comma-separated */
+	@Select("select concat_ws(',', count(distinct c.cid), ifnull(sum(s.status = 200002), 0), ifnull(sum(s.status = 200001 and s.starttime > now()), 0))"
+			+ " from t_student st join t_course_student cs on cs.stu_id = st.stu_id join t_course c on c.cid = cs.cid and c.is_delete = 0"
+			+ " left join t_coursesession s on s.cid = c.cid and s.is_delete = 0 where st.login_id = #{loginId}")
+	String findStudentFigures(Integer loginId);
+
+	@Select("select s.sessionid, s.status, date_format(s.starttime, '%Y-%m-%d %H:%i') start,"
+			+ " concat(c.classname, ' ', ifnull(concat(t.first_name, ' ', t.last_name), '')) title"
+			+ " from t_coursesession s join t_course c on c.cid = s.cid left join t_teacher t on t.teacher_id = s.teacher_id"
+			+ " join t_course_student cs on cs.cid = c.cid join t_student st on st.stu_id = cs.stu_id where st.login_id = #{loginId}"
+			+ " and s.is_delete = 0 and c.is_delete = 0 and s.starttime >= #{from} and s.starttime < #{to} order by s.starttime")
+	List<CalendarDto> findStudentCalendars(Integer loginId, Date from, Date to);
 }

@@ -38,4 +38,20 @@ public interface TLoginDao {
 
 	@Update("update t_login set login_pwd = #{loginPwd} where login_id = #{loginId}")
 	int updateLoginPwd(Integer loginId, String loginPwd);
+
+	@Select("select l.* from t_login l join t_student s on s.login_id = l.login_id where s.stu_id = #{stuId}")
+	TLogin findByStuId(Integer stuId);
+
+	/** a login other than the student's own that uses this mobile, or null */
+	@Select("select * from t_login where mobile = #{mobile} and is_delete = 0"
+			+ " and login_id <> ifnull((select login_id from t_student where stu_id = #{stuId}), 0) limit 1")
+	TLogin findByMobileExSelf(String mobile, Integer stuId);
+
+	/** the login of this mobile, a student's first */
+	@Select("select * from t_login where mobile = #{mobile} and is_delete = 0 order by role_id = 3 desc, login_id desc limit 1")
+	TLogin findLoginByMobile(String mobile);
+
+	/** sets the password of a student registered by mobile who has none yet */
+	@Update("update t_login l join t_student s on s.login_id = l.login_id set l.login_pwd = #{loginPwd} where s.stu_id = #{stuId} and l.login_pwd = ''")
+	int updateFirstPwdByStuId(Integer stuId, String loginPwd);
 }

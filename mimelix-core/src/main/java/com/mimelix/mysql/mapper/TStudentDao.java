@@ -12,6 +12,8 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Options;
 
 public interface TStudentDao {
 
@@ -119,4 +121,16 @@ public interface TStudentDao {
 	@Select("<script>select count(*) from t_student s left join t_login l on l.login_id = s.login_id where s.is_delete = 0"
 			+ OF_TEACHER + NAME_LIKE + "</script>")
 	long countTeacherStudents(Integer teacherId, String name);
+
+	@Insert("insert into t_student (login_id, real_name, english_name, skype_id, zone, recommend_id, recommend_type)"
+			+ " values (#{loginId}, #{realName}, #{englishName}, #{skypeId}, #{zone}, #{recommendId}, #{recommendType})")
+	@Options(useGeneratedKeys = true, keyProperty = "stuId")
+	int insertRegistered(TStudent student);
+
+	/** null fields leave their columns unchanged */
+	@Update("update t_student set real_name = ifnull(#{realName}, real_name), english_name = ifnull(#{englishName}, english_name),"
+			+ " gender = ifnull(#{gender}, gender), birthday = ifnull(#{birthday}, birthday), parent_name = ifnull(#{parentName}, parent_name),"
+			+ " avatar = ifnull(#{avatar}, avatar), province_id = ifnull(#{provinceId}, province_id), city_id = ifnull(#{cityId}, city_id),"
+			+ " district_id = ifnull(#{districtId}, district_id), update_time = ifnull(#{updateTime}, now()) where stu_id = #{stuId}")
+	int updateProfileSelective(TStudent student);
 }

@@ -5,6 +5,8 @@ import com.mimelix.mysql.domain.TWechat;
 
 import org.apache.ibatis.annotations.Select;
 import org.apache.ibatis.annotations.Update;
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Options;
 
 public interface TWechatDao {
 
@@ -20,4 +22,16 @@ public interface TWechatDao {
 	@Update("update t_send_box b set b.openid = (select w.openid from t_wechat w join t_student s on s.login_id = w.login_id"
 			+ " where s.stu_id = #{stuId} order by w.id desc limit 1) where b.stu_id = #{stuId} and b.status = 0")
 	int updateSendBoxById(Integer stuId);
+
+	@Insert("insert into t_wechat (user_id, role_id, login_id, openid, update_time) values (#{userId}, #{roleId}, #{loginId}, #{openid}, now())")
+	@Options(useGeneratedKeys = true, keyProperty = "id")
+	int insertSelective(TWechat record);
+
+	@Update("<script>update t_wechat <set><if test='userId != null'>user_id = #{userId},</if><if test='roleId != null'>role_id = #{roleId},</if>"
+			+ "<if test='loginId != null'>login_id = #{loginId},</if><if test='openid != null'>openid = #{openid},</if>"
+			+ "<if test='updateTime != null'>update_time = #{updateTime},</if></set> where id = #{id}</script>")
+	int updateByIdSelective(TWechat record);
+
+	@Update("update t_wechat set user_id = #{userId}, role_id = #{roleId}, login_id = #{loginId}, openid = #{openid}, update_time = now() where id = #{id}")
+	int updateById(TWechat record);
 }
