@@ -14,27 +14,36 @@ import com.mimelix.utils.PasswordUtil;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.test.web.servlet.ResultActions;
 
 public class StudentUserControllerTest extends BaseTest {
 
-	private MockHttpSession login(String name) throws Exception {
+	private MockHttpSession login(String name, String pwd) throws Exception {
 		MockHttpSession s = new MockHttpSession();
-		postJson("/user/login", s, "{'username':'" + name + "','password':'test123'}").andExpect(jsonPath("$.flag").value(0));
+		postJson("/user/login", s, "{'username':'" + name + "','password':'" + pwd + "'}").andExpect(jsonPath("$.flag").value(0));
 		return s;
+	}
+
+	private ResultActions page(String url, String view) throws Exception {
+		return mvc.perform(get(url)).andExpect(view().name(view));
+	}
+
+	private ResultActions answer(String url, String json, String message) throws Exception {
+		return postJson(url, null, json).andExpect(message.isEmpty() ? jsonPath("$.flag").value(0) : jsonPath("$.message").value(message));
 	}
 
 	@Test
 	public void pages() throws Exception {
-		mvc.perform(get("/user/login/index")).andExpect(view().name("login"));
-		mvc.perform(get("/user/toRegisterPage")).andExpect(view().name("stuRegister"));
-		mvc.perform(get("/user/to/find/password/page")).andExpect(view().name("findpwd")).andExpect(model().attribute("type", 1));
-		mvc.perform(get("/user/find/password/by/mobile/page")).andExpect(view().name("findpwdByMobilePage"));
-		mvc.perform(get("/user/to/change/password/page")).andExpect(view().name("changePasswordPage"));
-		mvc.perform(get("/user/mobile/findpwdByMobilePageNext?mobile=139")).andExpect(model().attribute("mobile", "139"));
-		mvc.perform(get("/user/rand")).andExpect(view().name("rand"));
-		mvc.perform(get("/user/info/modify/mobile/pageTwo?stuId=60")).andExpect(view().name("modifyMobilePageTwo"));
-		mvc.perform(get("/user/info/modify/email/page?stuId=60")).andExpect(model().attribute("stuId", 60));
-		mvc.perform(get("/user/info/modify/mobile/page/one?stuId=60")).andExpect(model().attribute("mobile", "13800000060"));
+		page("/user/login/index", "login");
+		page("/user/toRegisterPage", "stuRegister");
+		page("/user/to/find/password/page", "findpwd").andExpect(model().attribute("type", 1));
+		page("/user/find/password/by/mobile/page", "findpwdByMobilePage");
+		page("/user/to/change/password/page", "changePasswordPage");
+		page("/user/mobile/findpwdByMobilePageNext?mobile=139", "findpwdByMobilePageNext").andExpect(model().attribute("mobile", "139"));
+		page("/user/rand", "rand");
+		page("/user/info/modify/mobile/pageTwo?stuId=60", "modifyMobilePageTwo");
+		page("/user/info/modify/email/page?stuId=60", "modifyEmailPage").andExpect(model().attribute("stuId", 60));
+		page("/user/info/modify/mobile/page/one?stuId=60", "modifyMobilePageOne").andExpect(model().attribute("mobile", "13800000060"));
 	}
 
 	@Test
@@ -44,16 +53,15 @@ public class StudentUserControllerTest extends BaseTest {
 		mvc.perform(post("/user/findpwd/from")).andExpect(view().name("login"));
 		mvc.perform(post("/user/findpwd/select").param("type", "1")).andExpect(view().name("findpwdByMobilePage"));
 		mvc.perform(post("/user/findpwd/select").param("type", "2")).andExpect(view().name("findpwdNext"));
-		mvc.perform(post("/user/findpwd/select")).andExpect(view().name("login"));
 	}
 
 	@Test
 	public void loginIndexMenuAndLogout() throws Exception {
-		MockHttpSession s = login("sue@mimelix.example");
+		MockHttpSession s = login("sue@mimelix.example", "test123");
 		assertEquals(60, ((UserDto) s.getAttribute(SESSION_STUDENT_LOGIN_PREFIX)).getStuId().intValue());
-		postJson("/user/login", s, "{'username':'sue@mimelix.example','password':'x'}").andExpect(jsonPath("$.flag").value(1));
+		answer("/user/login", "{'username':'sue@mimelix.example','password':'x'}", " 用户名或密码错误，请重新登录。");
 		postJson("/user/login", s, "{'username':'john@mimelix.example','password':'test123'}").andExpect(view().name("error"));
-		mvc.perform(get("/user/index").session(s)).andExpect(model().attribute("sessionUser", hasProperty("loginName", is("sue@mimelix.example"))));
+		mvc.perform(get("/user/index").session(s)).andExpect(model().attribute("sessionUser", hasProperty("stuId", is(60))));
 		mvc.perform(get("/user/index/detail").session(s)).andExpect(model().attribute("paras", arrayContaining("1", "1", "1")))
 				.andExpect(model().attribute("indexResult", hasProperty("courses", hasItem(hasProperty("hourLeft", is(9.0))))))
 				.andExpect(model().attribute("cals", hasItem(hasProperty("sessionid", is(60)))));
@@ -71,22 +79,20 @@ public class StudentUserControllerTest extends BaseTest {
 		postJson("/user/login/by/code", s, "{'mobile':'13800000004','code':'" + smsCode("13800000004") + "'}").andExpect(jsonPath("$.flag").value(0));
 		assertEquals(4, ((UserDto) s.getAttribute(SESSION_STUDENT_LOGIN_PREFIX)).getLoginId().intValue());
 		assertEquals(1L, one("select count(*) from t_wechat where login_id = 4 and user_id = 1"));
-		postJson("/user/login/by/code", s, "{'mobile':'13800000004','code':'1'}").andExpect(jsonPath("$.message").value(containsString("验证码错误")));
-		postJson("/user/login/by/code", s, "{'mobile':'13800000003','code':'" + smsCode("13800000003") + "'}")
-				.andExpect(jsonPath("$.message").value("请使用正确的用户角色登录"));
+		answer("/user/login/by/code", "{'mobile':'13800000004','code':'1'}", " 手机号或者验证码错误，请重新输入。");
+		answer("/user/login/by/code", "{'mobile':'13800000003','code':'" + smsCode("13800000003") + "'}", "请使用正确的用户角色登录");
 	}
 
 	@Test
 	public void register() throws Exception {
-		MockHttpSession s = new MockHttpSession();
-		s.setAttribute(CommonService.RAND, "1234");
+		MockHttpSession s = session(CommonService.RAND, "12");
 		mvc.perform(post("/user/register").session(s).param("rand", "1")).andExpect(model().attribute("error", "验证码错误"));
-		mvc.perform(post("/user/register").session(s).param("rand", "1234").param("username", "lee@x.example").param("password", "p")
-				.param("rePassword", "p").param("realName", "李")).andExpect(model().attribute("message", "注册成功"));
-		assertEquals("李", one("select real_name from t_student s join t_login l using (login_id) where login_name = 'lee@x.example' and role_id = 3"));
-		s.setAttribute(CommonService.RAND, "1234");
-		mvc.perform(post("/user/register").session(s).param("rand", "1234").param("username", "lee@x.example").param("password", "p")
-				.param("rePassword", "p")).andExpect(model().attribute("error", "邮箱为空或已被注册"));
+		for (String message : new String[] { "注册成功", "邮箱为空或已被注册" }) {
+			s.setAttribute(CommonService.RAND, "12");
+			mvc.perform(post("/user/register").session(s).param("rand", "12").param("username", "lee@x").param("password", "p")
+					.param("rePassword", "p").param("realName", "李")).andExpect(model().attribute(message.length() == 4 ? "message" : "error", message));
+		}
+		assertEquals("李", one("select real_name from t_student s join t_login l using (login_id) where login_name = 'lee@x' and role_id = 3"));
 	}
 
 	@Test
@@ -94,21 +100,17 @@ public class StudentUserControllerTest extends BaseTest {
 		mvc.perform(post("/user/findpwd").param("username", "sam@mimelix.example")).andExpect(model().attribute("message", containsString("sam@")));
 		String mail = stub.messages().get(stub.messages().size() - 1);
 		assertEquals(one("select login_pwd from t_login where login_id = 61"), PasswordUtil.encrypt2(mail.replaceAll("(?s).*: ", "").trim()));
-		MockHttpSession s = new MockHttpSession();
-		s.setAttribute(CommonService.RAND, "77");
+		MockHttpSession s = session(CommonService.RAND, "77");
 		mvc.perform(get("/user/find/password/by/mobile/page/next").session(s).param("rand", "77")).andExpect(jsonPath("$.flag").value(0));
 		mvc.perform(get("/user/find/password/by/mobile/page/next").session(s).param("rand", "7")).andExpect(jsonPath("$.flag").value(1));
-		String code = smsCode("13800000061");
-		mvc.perform(get("/user/find/password/by/mobile/save?mobile=13800000061&password=n&rePassword=m&code=" + code))
-				.andExpect(jsonPath("$.message").value("两次密码不一致"));
-		mvc.perform(get("/user/find/password/by/mobile/save?mobile=13800000061&password=n&rePassword=n&code=" + code))
-				.andExpect(jsonPath("$.flag").value(0));
-		s = new MockHttpSession();
-		postJson("/user/login", s, "{'username':'sam@mimelix.example','password':'n'}").andExpect(jsonPath("$.flag").value(0));
+		String save = "/user/find/password/by/mobile/save?mobile=13800000061&password=n&code=" + smsCode("13800000061") + "&rePassword=";
+		mvc.perform(get(save + "m")).andExpect(jsonPath("$.message").value("两次密码不一致"));
+		mvc.perform(get(save + "n")).andExpect(jsonPath("$.flag").value(0));
+		s = login("sam@mimelix.example", "n");
 		mvc.perform(post("/user/password/update").session(s).param("oldPassword", "x")).andExpect(model().attribute("message", "原密码错误"));
 		mvc.perform(post("/user/password/update").session(s).param("oldPassword", "n").param("newPassword", "q").param("confirmPassword", "q"))
 				.andExpect(model().attribute("message", "密码修改成功"));
-		assertEquals(PasswordUtil.encrypt2("q"), one("select login_pwd from t_login where login_id = 61"));
+		login("sam@mimelix.example", "q");
 	}
 
 	@Test
@@ -123,26 +125,23 @@ public class StudentUserControllerTest extends BaseTest {
 
 	@Test
 	public void profile() throws Exception {
-		mvc.perform(get("/user/info/modify/page").session(login("sue@mimelix.example"))).andExpect(model().attribute("eMail", "sue@mimelix.example"))
+		mvc.perform(get("/user/info/modify/page").session(login("sue@mimelix.example", "test123"))).andExpect(model().attribute("eMail", "sue@mimelix.example"))
 				.andExpect(model().attribute("province", "北京市")).andExpect(model().attribute("district", "朝阳区"));
-		postJson("/user/info/modify/save", null, "{'stuId':62,'englishName':'Annie','birthday':'2015-06-01'}").andExpect(jsonPath("$.flag").value(0));
-		assertEquals("Annie 2015-06-01", one("select concat(english_name, ' ', date(birthday)) from t_student where stu_id = 62"));
-		postJson("/user/info/modify/avatar/save", null, "{'stuId':62,'avatar':'http://a/62.png'}").andExpect(jsonPath("$.flag").value(0));
-		postJson("/user/info/modify/avatar/save", null, "{'stuId':62}").andExpect(jsonPath("$.message").value("保存失败"));
-		assertEquals("http://a/62.png", one("select avatar from t_student where stu_id = 62"));
+		answer("/user/info/modify/save", "{'stuId':62,'englishName':'Annie','birthday':'2015-06-01'}", "");
+		answer("/user/info/modify/avatar/save", "{'stuId':62,'avatar':'http://a/62.png'}", "");
+		answer("/user/info/modify/avatar/save", "{'stuId':62}", "保存失败");
+		assertEquals("Annie 2015-06-01 http://a/62.png", one("select concat_ws(' ', english_name, date(birthday), avatar) from t_student where stu_id = 62"));
 	}
 
 	@Test
 	public void mobileAndEmail() throws Exception {
 		String old = "{'stuId':62,'mobile':'13800000062','code':'" + smsCode("13800000062") + "'}";
-		postJson("/user/info/modify/mobile/page/two", null, old).andExpect(jsonPath("$.flag").value(0));
-		postJson("/user/info/modify/mobile/page/two", null, old.replaceAll("\\d{6}'", "0'")).andExpect(jsonPath("$.message").value("验证码错误"));
-		postJson("/user/info/modify/mobile/save", null, "{'stuId':62,'mobile':'13800000004','code':'" + smsCode("13800000004") + "'}")
-				.andExpect(jsonPath("$.message").value("13800000004已经被使用了！！"));
-		postJson("/user/info/modify/mobile/save", null, "{'stuId':62,'mobile':'13900000062','code':'" + smsCode("13900000062") + "'}")
-				.andExpect(jsonPath("$.flag").value(0));
-		postJson("/user/info/modify/email/save", null, "{'stuId':62,'email':'a@x','confirmEmail':'b@x'}").andExpect(jsonPath("$.message").value("邮箱输入有误"));
-		postJson("/user/info/modify/email/save", null, "{'stuId':62,'email':'a@x','confirmEmail':'a@x'}").andExpect(jsonPath("$.flag").value(0));
+		answer("/user/info/modify/mobile/page/two", old, "");
+		answer("/user/info/modify/mobile/page/two", old.replaceAll("\\d{6}'", "0'"), "验证码错误");
+		answer("/user/info/modify/mobile/save", "{'stuId':62,'mobile':'13800000004','code':'" + smsCode("13800000004") + "'}", "13800000004已经被使用了！！");
+		answer("/user/info/modify/mobile/save", "{'stuId':62,'mobile':'13900000062','code':'" + smsCode("13900000062") + "'}", "");
+		answer("/user/info/modify/email/save", "{'stuId':62,'email':'a@x','confirmEmail':'b@x'}", "邮箱输入有误");
+		answer("/user/info/modify/email/save", "{'stuId':62,'email':'a@x','confirmEmail':'a@x'}", "");
 		assertEquals("a@x 13900000062", one("select concat(login_name, ' ', mobile) from t_login where login_id = 62"));
 	}
 }

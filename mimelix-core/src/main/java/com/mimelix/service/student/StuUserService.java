@@ -53,7 +53,7 @@ public class StuUserService {
 	@Autowired
 	private MailService mailService;
 
-	/** the login with this name and password hash, or null; a found login counts one more login */
+	/** the login of this name and password hash, or null; counts the login */
 	public TLogin userLogin(UserLoginForm form) {
 		TLogin login = tLoginDao.findByNameAndPwd(form.getUsername(), form.getPassword());
 		if (login != null) {
@@ -62,7 +62,7 @@ public class StuUserService {
 		return login;
 	}
 
-	/** a student login (name = e-mail) when the captcha, the passwords and the e-mail and mobile are right */
+	/** a student whose login name is his e-mail */
 	@Transactional
 	public HashMap<String, String> register(HttpSession session, RegisterForm form) {
 		String error = !commonService.checkRand(session, form.getRand()) ? "验证码错误"
@@ -83,7 +83,7 @@ public class StuUserService {
 		return result("0", "注册成功");
 	}
 
-	/** a student login named by its mobile, without a password until savePassword, when the SMS code is right */
+	/** a student whose login name is his mobile, without a password until savePassword */
 	@Transactional
 	public HashMap<String, String> registerByMobile(MobileRegisterForm form) {
 		String error = !commonService.checkCode(form.getMobile(), form.getCode()) ? "验证码错误"
@@ -111,7 +111,7 @@ public class StuUserService {
 				: result("1", "该账号已设置密码");
 	}
 
-	/** mails a new password to the student whose login name is the e-mail form.username */
+	/** mails a new password to the student of the e-mail form.username */
 	public HashMap<String, String> findpwd(FindpwdForm form) {
 		TLogin login = tLoginDao.findByLoginName(form.getUsername());
 		String password = RandomStringUtils.randomAlphanumeric(8);
@@ -141,12 +141,12 @@ public class StuUserService {
 		return new ReturnMessageResult(0, "密码修改成功");
 	}
 
-	/** the student's packages, lessons completed and lessons to come */
+	/** packages, lessons completed, lessons to come */
 	public String[] processStudentInfosByLoginId(Integer loginId) {
 		return tCoursesessionDao.findStudentFigures(loginId).split(",");
 	}
 
-	/** the student's lessons of the current month */
+	/** lessons of this month */
 	public List<CalendarDto> findAllCalendarsByLoginId(Integer loginId) {
 		Date first = DateUtils.truncate(new Date(), Calendar.MONTH);
 		return tCoursesessionDao.findStudentCalendars(loginId, first, DateUtils.addMonths(first, 1));
