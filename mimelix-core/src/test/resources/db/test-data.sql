@@ -78,3 +78,12 @@ INSERT INTO t_course_student (id, cid, stu_id) VALUES (70, 70, 1);
 INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES (70, 70, 1, CURDATE() + INTERVAL 81 HOUR, 60, 200001);
 INSERT INTO t_teacher_work_time (id, teacher_id, day, time_range_id) VALUES
 (70, 1, DATE_FORMAT(CURDATE() + INTERVAL 2 DAY, '%Y%m%d'), 21), (71, 1, DATE_FORMAT(CURDATE() + INTERVAL 2 DAY, '%Y%m%d'), 22);
+-- student accounts of the PC and WeChat sites: students 60-62 (password test123), 60 in Beijing
+INSERT INTO t_login (login_id, login_name, login_pwd, role_id, mobile) VALUES (60, 'sue@mimelix.example', MD5('test123'), 3, '13800000060'),
+(61, 'sam@mimelix.example', MD5('test123'), 3, '13800000061'), (62, 'ann@mimelix.example', MD5('test123'), 3, '13800000062');
+INSERT INTO t_student (stu_id, login_id, real_name, english_name, province_id, city_id, district_id) VALUES
+(60, 60, '苏', 'Sue', 110000, 110100, 110105), (61, 61, '山', 'Sam', NULL, NULL, NULL), (62, 62, '安', 'Ann', NULL, NULL, NULL);
+INSERT INTO t_course (cid, classid, classname, type, teacher_id, hour_purchase, price) VALUES (60, 'C60', 'Sue English', 100001, 1, 10, 100);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (60, 60, 60);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
+(60, 60, 1, NOW(), 60, 200002), (61, 60, 1, NOW() + INTERVAL 1 DAY, 30, 200001);
