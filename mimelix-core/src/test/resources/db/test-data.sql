@@ -72,3 +72,18 @@ INSERT INTO t_stu_feeback (id, sessionid, stu_id, teacher_id, feeback, star) VAL
 INSERT INTO t_multiple_leave (id, stu_id, teacher_id, begin_time, end_time, reason) VALUES
 (50, 1, 50, DATE_ADD(CURDATE(), INTERVAL 1 DAY), DATE_ADD(CURDATE(), INTERVAL 2 DAY), 'Holiday');
 INSERT INTO t_message (id, title, content, login_id) VALUES (50, 'Welcome teachers', 'Read the rules', 1);
+-- scheduled jobs: teacher Ann (login 92) teaches Jim (90, WeChat-bound) in package 90 (renewal on, 4 hours) and Jim and Kim (91, no
+-- openid) in group package 91; lessons: 90 and 95 in an hour, 91 student leave, 92 teacher leave, 93 done yesterday, 94 ended, 96 unconfirmed
+INSERT INTO t_login (login_id, login_name, login_pwd, role_id, mobile) VALUES (90, 'jim@mimelix.example', MD5('test123'), 3, '13800000090'),
+(91, 'kim@mimelix.example', MD5('test123'), 3, '13800000091'), (92, 'ann@mimelix.example', MD5('test123'), 2, NULL);
+INSERT INTO t_student (stu_id, login_id, real_name, english_name, parent_name) VALUES (90, 90, '吉姆', 'Jim', '吉父'), (91, 91, '金', 'Kim', '金父');
+INSERT INTO t_wechat (id, user_id, role_id, login_id, openid) VALUES (90, 90, 1, 90, 'oJim90');
+INSERT INTO t_teacher (teacher_id, login_id, first_name, last_name, one_to_one, one_to_many) VALUES (90, 92, 'Ann', 'Job', 10, 15);
+INSERT INTO t_course (cid, classid, classname, type, teacher_id, hour_purchase, price, renew_notice) VALUES
+(90, 'C90', 'Jim English', 100001, 90, 4, 100, 1), (91, 'C91', 'Group J', 100002, 90, 10, 50, 1);
+INSERT INTO t_course_student (id, cid, stu_id) VALUES (90, 90, 90), (91, 91, 90), (92, 91, 91);
+INSERT INTO t_coursesession (sessionid, cid, teacher_id, starttime, duration, status) VALUES
+(90, 90, 90, NOW() + INTERVAL 1 HOUR, 30, 200001), (91, 90, 90, NOW() + INTERVAL 1 DAY, 30, 200003),
+(92, 91, 90, NOW() + INTERVAL 1 DAY, 30, 200004), (93, 90, 90, NOW() - INTERVAL 1 DAY, 60, 200002),
+(94, 90, 90, NOW() - INTERVAL 2 HOUR, 30, 200001), (95, 91, 90, NOW() + INTERVAL 1 HOUR, 30, 200001),
+(96, 90, 90, NOW() - INTERVAL 3 DAY, 30, 200007);

@@ -11,7 +11,7 @@ import org.springframework.stereotype.Component;
 
 @Component("sendTeacherReportEmailJob")
 public class SendTeacherReportEmailJob extends AbstractJob{
-	final Logger logger =  LoggerFactory.getLogger(SendTeacherMessageJob.class);
+	final Logger logger =  LoggerFactory.getLogger(SendTeacherReportEmailJob.class);
 	@Autowired
 	JobService jobService;
 

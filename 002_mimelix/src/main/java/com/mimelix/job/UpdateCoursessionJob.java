@@ -11,7 +11,7 @@ import org.springframework.stereotype.Component;
 
 @Component("updateCoursessionJob")
 public class UpdateCoursessionJob extends AbstractJob{
-	final Logger logger =  LoggerFactory.getLogger(SendStudentMessageJob.class);
+	final Logger logger =  LoggerFactory.getLogger(UpdateCoursessionJob.class);
 	@Autowired
 	JobService jobService;
 

@@ -171,4 +171,9 @@ public interface TCoursesessionDao {
 			+ " join t_course_student cs on cs.cid = s.cid and cs.stu_id = l.stu_id set s.status = 200003, s.update_time = now()"
 			+ " where s.teacher_id = l.teacher_id and s.status = 200001 and s.is_delete = 0 and s.starttime between l.begin_time and l.end_time")
 	int updateLessonsToStudentLeave(Integer leaveId);
+
+	/** lessons that have ended and are still not started become unconfirmed */
+	@Update("update t_coursesession set status = 200007, update_time = now() where status = 200001 and is_delete = 0"
+			+ " and starttime + interval duration minute <= now()")
+	int updateEndedToUnconfirmed();
 }
