@@ -216,4 +216,8 @@ public interface TCoursesessionDao {
 			+ " join t_course_student cs on cs.cid = c.cid join t_student st on st.stu_id = cs.stu_id where st.login_id = #{loginId}"
 			+ " and s.is_delete = 0 and c.is_delete = 0 and s.starttime >= #{from} and s.starttime < #{to} order by s.starttime")
 	List<CalendarDto> findStudentCalendars(Integer loginId, Date from, Date to);
+	/** lessons that have ended and are still not started become unconfirmed */
+	@Update("update t_coursesession set status = 200007, update_time = now() where status = 200001 and is_delete = 0"
+			+ " and starttime + interval duration minute <= now()")
+	int updateEndedToUnconfirmed();
 }
