@@ -1,5 +1,7 @@
 package com.mimelix.service.teacher;
 
+import static com.mimelix.service.student.StuUserService.hash;
+
 import com.mimelix.constant.MimelixConstant;
 import com.mimelix.form.UserLoginForm;
 import com.mimelix.form.student.FindpwdForm;
@@ -16,7 +18,6 @@ import com.mimelix.result.teacher.PersonalInfoResult;
 import com.mimelix.result.teacher.ZTreeNode;
 import com.mimelix.service.CommonService;
 import com.mimelix.service.MailService;
-import com.mimelix.utils.PasswordUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -126,7 +127,7 @@ public class TeaUserService {
 	/** a teacher (login of role 2, type 300001 waiting for review, the photo) when the captcha and the form are right */
 	@Transactional
 	public HashMap<String, String> register(HttpSession session, RegisterForm form, MultipartFile fileItem) {
-		String error = !StringUtils.equalsIgnoreCase(form.getRand(), (String) session.getAttribute(CommonService.RAND)) ? "Wrong code"
+		String error = !commonService.checkRand(session, form.getRand()) ? "Wrong code"
 				: StringUtils.isEmpty(form.getPassword()) || !form.getPassword().equals(form.getRePassword()) ? "Enter the password twice"
 				: StringUtils.isBlank(form.getUsername()) || tLoginDao.findByLoginName(form.getUsername()) != null ? "E-mail empty or taken" : null;
 		HashMap<String, String> result = new HashMap<>();
@@ -148,10 +149,6 @@ public class TeaUserService {
 			session.removeAttribute(CommonService.RAND);
 		}
 		return result;
-	}
-
-	private static String hash(String password) {
-		return PasswordUtil.encrypt2(String.valueOf(password)).toLowerCase();
 	}
 
 	/** stores the photo in photopath as t{loginId}_{time}.{extension} and gives that name */
