@@ -7,6 +7,6 @@
 <table border="1"><tr><th>老师</th><th>登录名</th><th>Skype</th><th>级别</th><th>一对一</th><th>小班</th><th>PayPal</th><th>时区</th><th>国家</th><th></th></tr>
 <c:forEach items="${pageObj.pageElements}" var="t"><c:set var="id" value="${t.teacherId}"/><tr><td><a href="${ctx}/teacher/manage/teacher/info?id=${id}">${t.firstName} ${t.lastName}</a></td><td>${t.loginname}</td>
 <td>${t.skypeid}</td><td>${t.typename}</td><td>${t.onetoone}</td><td>${t.onetomany}</td><td>${t.paypalaccount}</td><td>${t.timezone}</td><td>${t.countrystr}</td>
-<td><a href="edit?teacherid=${id}">修改</a> <a href="dingji?teacherid=${id}">定级</a> <a href="dingji/delete?teacherId=${id}" onclick="return ajaxGet(this)">取消定级</a> <a href="bonus?teacherId=${id}">奖金</a></td></tr></c:forEach></table>
+<td><a href="${ctx}/teacher/manage/edit?teacherid=${id}">修改</a> <a href="${ctx}/teacher/manage/dingji?teacherid=${id}">定级</a> <a href="${ctx}/teacher/manage/dingji/delete?teacherId=${id}" onclick="return ajaxGet(this)">取消定级</a> <a href="${ctx}/teacher/manage/bonus?teacherId=${id}">奖金</a></td></tr></c:forEach></table>
 <%@ include file="common/pager.jspf" %></form>
 </body></html>

@@ -2,11 +2,11 @@
 <form method="post" enctype="multipart/form-data" action="${ctx}/student/edit/save"><input type="hidden" name="stuId" value="${student.stuId}"><p>注册于 ${create_time}</p>
 <p>姓名 <input name="realName" value="${student.realName}"> 英文名 <input name="englishName" value="${student.englishName}"> 性别 <select name="gender"><option value="1">男</option><option value="2" ${student.gender == 2 ? 'selected' : ''}>女</option></select></p>
 <p>生日 <input type="date" name="birthday" value="${birthday}"> 家长 <input name="parentName" value="${student.parentName}"> Skype <input name="skypeId" value="${student.skypeId}"></p>
-<p>城市编号 <input name="city" value="${student.city}"> ${rawName} 时区 <input name="zone" list="zl" value="${student.zone}" oninput="zone(this.value)"><datalist id="zl"><c:forEach items="${zones}" var="z"><option>${z}</option></c:forEach></datalist></p>
+<p>城市编号 <input name="city" value="${student.city}"> ${rawName} 时区 <input name="zone" list="zl" value="${student.zone}" oninput="findZones(this.value)"><datalist id="zl"><c:forEach items="${zones}" var="z"><option>${z}</option></c:forEach></datalist></p>
 <p>顾问 <select name="consultantId"><c:forEach items="${consultantList}" var="k"><option value="${k.consultantId}" ${k.consultantId == student.consultantId ? 'selected' : ''}>${k.eName}</option></c:forEach></select> ${consultant_email}</p>
 <p>头像 <input type="file" name="fileItem"></p><button>保存</button></form>
 <script>
-function zone(q) {
+function findZones(q) {
   fetch('${ctx}/student/query/area/name?queryName=' + encodeURIComponent(q)).then(r => r.json())
     .then(l => document.getElementById('zl').innerHTML = l.map(z => '<option>' + z.text + '</option>').join(''));
 }

@@ -378,7 +378,7 @@ public class AdminCourseManageController {
 
 		model.addAttribute("message", messageResult.getMessage());
 		if (messageResult.getFlag() == 1) {// 错误情况
-			model.addAttribute("token", UUID.randomUUID().toString());
+			coursePackageAdd(req, res, form.getOrderId(), session, model);
 			return "coursePackageAdd";
 		} else { // 成功
 			return "redirect:/course/course/package/list";
@@ -482,7 +482,7 @@ public class AdminCourseManageController {
 
 		model.addAttribute("message", messageResult.getMessage());
 		if (messageResult.getFlag() == 1) {// 错误情况
-			model.addAttribute("token", UUID.randomUUID().toString());
+			coursePackageEdit(model, req, form.getCid());
 			return "coursePackageEdit";
 		} else { // 成功
 			return "redirect:/course/course/package/list";
@@ -610,7 +610,7 @@ public class AdminCourseManageController {
 
 		model.addAttribute("message", messageResult.getMessage());
 		if (messageResult.getFlag() == 1) {// 错误情况
-			model.addAttribute("token", UUID.randomUUID().toString());
+			coursePackageAddStudent(model, req, form.getCid());
 			return "coursePackageStudentAdd";
 		} else { // 成功
 			return "redirect:/course/course/package/list";
@@ -673,7 +673,7 @@ public class AdminCourseManageController {
 
 		model.addAttribute("message", messageResult.getMessage());
 		if (messageResult.getFlag() == 1) {// 错误情况
-			model.addAttribute("token", UUID.randomUUID().toString());
+			coursePackageDelStudent(model, req, form.getCid());
 			return "coursePackageStudentDel";
 		} else { // 成功
 			return "redirect:/course/course/package/list";

@@ -40,7 +40,9 @@ public class AdminCourseManageControllerTest extends BaseTest {
 		mvc.perform(get(P + "add").session(s).param("id", "20")).andExpect(model().attribute("stuname", "李雷"))
 				.andExpect(model().attribute("sellCourse", hasProperty("hours", is(20.0))));
 		mvc.perform(post("/course/course/get/names").param("stuIds", "20, 1")).andExpect(content().string("汤姆,李雷"));
-		mvc.perform(save(s, "add/save", null).param("orderId", "20").param("classname", "Lilei Math").param("hourPurchase", "20")
+		Object token = mvc.perform(save(s, "add/save", null).param("orderId", "20").param("classname", " ")).andExpect(model().attribute("message", "请填写班级名称"))
+				.andExpect(model().attribute("sellCourseOrder", hasProperty("id", is(20)))).andReturn().getModelAndView().getModel().get("token");
+		mvc.perform(post(P + "add/save").session(s).param("token", (String) token).param("orderId", "20").param("classname", "Lilei Math").param("hourPurchase", "20")
 				.param("price", "99.5").param("stuIds", "20")).andExpect(view().name(LIST));
 		Object cid = one("select cid from t_course where classname = 'Lilei Math' and total_price = 1990");
 		assertEquals(cid, one("select cid from t_sell_course_order where id = 20"));
@@ -73,7 +75,9 @@ public class AdminCourseManageControllerTest extends BaseTest {
 	@Test
 	public void editRenewAndSettings() throws Exception {
 		MockHttpSession s = admin();
+		jdbc.update("update t_sell_course set status = 0 where id = 20");
 		mvc.perform(get(P + "edit").session(s).param("cid", "21")).andExpect(model().attribute("englishName", 1))
+				.andExpect(model().attribute("result", hasProperty("sellCourses", hasItem(hasProperty("id", is(20))))))
 				.andExpect(model().attribute("stuid", "20")).andExpect(model().attribute("sellCourseName", "English 20"));
 		mvc.perform(save(s, "edit/save", "21").param("classname", "Lilei Talk").param("hourPurchase", "10").param("price", "50"))
 				.andExpect(view().name(LIST));

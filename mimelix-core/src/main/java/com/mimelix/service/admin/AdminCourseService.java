@@ -156,6 +156,10 @@ public class AdminCourseService {
 
 	public AdminCoursePackageEditResult coursePackageEdit(Integer cid) {
 		AdminCoursePackageEditResult result = fill(new AdminCoursePackageEditResult(), cid);
+		TSellCourse own = result.getSellCourse();
+		if (own != null && result.getSellCourses().stream().noneMatch(s -> s.getId().equals(own.getId()))) {
+			result.getSellCourses().add(own); // the package's own course, even when it is no longer on sale
+		}
 		if (result.getCourse() != null) {
 			result.setEnglishName(String.valueOf(result.getCourse().getClassname()).toLowerCase().matches(".*(english|英语).*") ? 1 : 0);
 		}
