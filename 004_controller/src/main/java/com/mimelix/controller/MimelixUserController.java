@@ -140,7 +140,7 @@ public class MimelixUserController {
 
             //取得session中的openId
             String openid = (String) session.getAttribute(MimelixConstant.SESSION_WECHAT_OPENID_PREFIX);
-            logger.info("用户openId：{}"+openid);
+            logger.info("用户openId：{}", openid);
             //根据登录id去微信表取得原微信信息
             TWechat tWechat = tWechatService.getTWechatInfoByLoginId(student.getLoginId());
             if (Objects.isNull(tWechat)) {
@@ -213,7 +213,7 @@ public class MimelixUserController {
 
             //取得session中的openId
             String openid = (String) session.getAttribute(MimelixConstant.SESSION_WECHAT_OPENID_PREFIX);
-            logger.info("用户openId：{}"+openid);
+            logger.info("用户openId：{}", openid);
             //根据登录id去微信表取得原微信信息
             TWechat tWechat = tWechatService.getTWechatInfoByLoginId(student.getLoginId());
             if (Objects.isNull(tWechat)) {

@@ -86,6 +86,8 @@ public class RegisterController {
         if (flag.equals("1")) {
             model.addAttribute("error", message);
             model.addAttribute("form", form);
+            model.addAttribute("list", commonService.getNations());
+            model.addAttribute("zones", commonService.getZones());
             if (device.isMobile()) {
                 return "stuRegisterMobile";
             }

@@ -31,7 +31,8 @@ public class RegisterControllerTest extends BaseTest {
 	@Test
 	public void saveOnPcAndPhone() throws Exception {
 		MockHttpSession s = session(CommonService.RAND, "12");
-		mvc.perform(save(s, "a@x").param("rand", "1")).andExpect(model().attribute("error", "验证码错误")).andExpect(view().name("stuRegister"));
+		mvc.perform(save(s, "a@x").param("rand", "1")).andExpect(model().attribute("error", "验证码错误")).andExpect(view().name("stuRegister"))
+				.andExpect(model().attribute("zones", hasItem("Asia/Shanghai"))).andExpect(model().attribute("list", not(empty())));
 		mvc.perform(save(s, "a@x")).andExpect(redirectedUrlPattern("/user/logout*"));
 		s.setAttribute(CommonService.RAND, "12");
 		mvc.perform(save(s, "b@x").header("User-Agent", PHONE)).andExpect(view().name("mbRegistFinish"));
@@ -54,5 +55,7 @@ public class RegisterControllerTest extends BaseTest {
 		postJson("/register/mobile/save/password", null, pwd).andExpect(jsonPath("$.data").value("密码设置成功"));
 		postJson("/register/mobile/save/password", null, pwd).andExpect(jsonPath("$.flag").value(1));
 		postJson("/user/login", null, "{'username':'13900000060','password':'p'}").andExpect(jsonPath("$.stuId").value(stuId));
+		jdbc.update("update t_login set mobile = '13900000099' where login_name = '13900000060'"); // his mobile changed
+		postJson("/register/mobile/save", null, body + smsCode("13900000060") + "'}").andExpect(jsonPath("$.message").value("13900000060已经被使用了"));
 	}
 }

@@ -87,7 +87,8 @@ public class StuUserService {
 	@Transactional
 	public HashMap<String, String> registerByMobile(MobileRegisterForm form) {
 		String error = !commonService.checkCode(form.getMobile(), form.getCode()) ? "验证码错误"
-				: tLoginDao.findByMobileExSelf(form.getMobile(), null) != null ? form.getMobile() + "已经被使用了" : null;
+				: tLoginDao.findByMobileExSelf(form.getMobile(), null) != null || tLoginDao.findByLoginName(form.getMobile()) != null
+						? form.getMobile() + "已经被使用了" : null;
 		if (error != null) {
 			return result("1", error);
 		}
