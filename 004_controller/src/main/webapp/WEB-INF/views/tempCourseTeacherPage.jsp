@@ -7,7 +7,7 @@ fetch('${ctx}/tempCourse/selcetTime?cid=${cid}&teaId=${teaId}').then(r => r.json
   w.dateTitles.forEach(d => {
     html += '<tr><th>' + d.dayName + '<td>';
     for (var r = 1, free, s; r <= 48; r++) {
-      for (var i = 0, free = true; i < m.duration; i++) free = free && (w.timeList[d.date + '-' + (r + i)] || [{}])[0].status == 1;
+      for (var i = 0, free = m.duration > 0; i < m.duration; i++) free = free && (w.timeList[d.date + '-' + (r + i)] || [{}])[0].status == 1;
       s = free && w.timeList[d.date + '-' + r][0].time;
       if (free) html += '<a href="${ctx}/tempCourse/confirmPage?date=' + d.date + '-' + s + '&cid=${cid}&teaId=' + t.teacherId + '&courseSessionId=' + m.courseSessionId + '">' + s + '</a> ';
     }

@@ -11,6 +11,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.nestframework.commons.utils.StringUtil;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -19,7 +21,9 @@ import org.springframework.web.bind.annotation.RequestMapping;
 @RequestMapping("/photo")
 public class PictureFOS {
 
-    private static final String CONTENT_TYPE = "text/html; charset=UTF8";
+    private static final String CONTENT_TYPE = "image/jpeg";
+
+    private static final Logger log = LoggerFactory.getLogger(PictureFOS.class);
 
     @Autowired
     ConstantBean constantBean;
@@ -69,16 +73,17 @@ public class PictureFOS {
             int len = 0;
             int sum = 0;
             byte[] b = new byte[bufferSize];
-            FileInputStream fileIn = new FileInputStream( file );
-            response.addHeader("content-length", Long.toString(fileLen));
-            // 读取文件内容并写到response的输出流当中
-            while ( sum < fileLen ) {
-                len = fileIn.read(b,0,bufferSize);
-                sum = sum + len;
-                response.getOutputStream().write(b,0,len);
+            try (FileInputStream fileIn = new FileInputStream( file )) {
+                response.addHeader("content-length", Long.toString(fileLen));
+                // 读取文件内容并写到response的输出流当中
+                while ( sum < fileLen ) {
+                    len = fileIn.read(b,0,bufferSize);
+                    sum = sum + len;
+                    response.getOutputStream().write(b,0,len);
+                }
             }
-            fileIn.close();
         } catch (Exception e) {
+            log.error("photo " + id + " failed", e);
         }
         return null;
     }

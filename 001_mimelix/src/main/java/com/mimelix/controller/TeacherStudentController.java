@@ -55,7 +55,8 @@ public class TeacherStudentController {
 	 */
 	@RequestMapping(value="/detail/infos")
 	public String studentDetail(HttpServletRequest request,Model model,QueryStudentDetailForm queryForm){
-		StudentDetailResult result = adminStudentService.getStudentDetailById(queryForm.getId());
+		TTeacher teacher = (TTeacher) request.getSession().getAttribute(MimelixConstant.SESSION_TEACHER_LOGIN_PREFIX);
+		StudentDetailResult result = teaStudentService.isTeacherStudent(teacher, queryForm.getId()) ? adminStudentService.getStudentDetailById(queryForm.getId()) : null;
 		model.addAttribute("result", result);
 		return "studentInfo";
 		
@@ -131,7 +132,8 @@ public class TeacherStudentController {
 	 */
 	@RequestMapping(value="/info/detail",method=RequestMethod.GET)
 	public String studentInfoDetail(HttpSession session ,Model model,Integer stuId){
-		StudentInfoDetailResult result = teaStudentService.studentInfoDetail(stuId);
+		TTeacher teacher = (TTeacher) session.getAttribute(MimelixConstant.SESSION_TEACHER_LOGIN_PREFIX);
+		StudentInfoDetailResult result = teaStudentService.isTeacherStudent(teacher, stuId) ? teaStudentService.studentInfoDetail(stuId) : null;
 		model.addAttribute("result", result);
 		return "studentForTea";
 	}

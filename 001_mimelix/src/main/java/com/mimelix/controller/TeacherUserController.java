@@ -26,6 +26,8 @@ import com.mimelix.utils.JSONUtil;
 import com.mimelix.utils.PasswordUtil;
 
 import java.lang.reflect.InvocationTargetException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +101,7 @@ public class TeacherUserController {
 	 * @return
 	 */
 	@RequestMapping(value = "/login", method = RequestMethod.POST)
-	public String login(HttpSession session,HttpServletResponse response, UserLoginForm form, Model model) {
+	public String login(HttpServletRequest request, HttpSession session,HttpServletResponse response, UserLoginForm form, Model model) {
 		ReturnMessageResult messageResult = new ReturnMessageResult();
 		
 		String originPassword = form.getPassword(); // 记录原始密码
@@ -127,7 +129,7 @@ public class TeacherUserController {
 				
 				// 是否勾选记住密码
 				if(form.isRemember() == true) {
-					writeCookie(response, form);
+					writeCookie(request, response, form);
 				}
 			}
 		} else {
@@ -229,7 +231,7 @@ public class TeacherUserController {
 									displayName = tConsultant.geteName();
 								}
 							}
-							znodeUrl = znodeUrl+"?username="+tLogin.getLoginName()+"&roleId="+roleId+"&displayName="+displayName;
+							znodeUrl = znodeUrl+"?username="+URLEncoder.encode(tLogin.getLoginName(), StandardCharsets.UTF_8)+"&roleId="+roleId+"&displayName="+URLEncoder.encode(displayName, StandardCharsets.UTF_8);
 						}
 						znode.setUrl(znodeUrl);
 						znode.setTarget("_blank");
@@ -368,12 +370,14 @@ public class TeacherUserController {
 	/**
 	 * 写cookie
 	 */
-	private void writeCookie(HttpServletResponse response, UserLoginForm form) {
+	private void writeCookie(HttpServletRequest request, HttpServletResponse response, UserLoginForm form) {
 
 		Cookie username = new Cookie("talkillau", form.getUsername());
 		response.addCookie(username);
 
 		Cookie password = new Cookie("talkillap", form.getPassword());
+		password.setHttpOnly(true);
+		password.setSecure(request.isSecure());
 		response.addCookie(password);
 
 	}

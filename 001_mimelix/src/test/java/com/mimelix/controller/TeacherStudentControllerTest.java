@@ -12,6 +12,8 @@ public class TeacherStudentControllerTest extends TeacherSiteTest {
 		kate("/student/list").andExpect(model().attribute("pageObj", hasProperty("pageElements", contains(hasProperty("stuId", is(1))))));
 		kate("/student/detail/infos", "id", "1").andExpect(model().attribute("result", hasProperty("englishName", is("Tom"))));
 		kate("/student/info/detail", "stuId", "1").andExpect(model().attribute("result", hasProperty("courses", hasItem(hasProperty("cid", is(50))))));
+		kate("/student/detail/infos", "id", "90").andExpect(model().attributeDoesNotExist("result"));
+		kate("/student/info/detail", "stuId", "90").andExpect(model().attributeDoesNotExist("result"));
 	}
 
 	@Test

@@ -19,7 +19,8 @@ public class TeacherUserControllerTest extends TeacherSiteTest {
 		mvc.perform(get("/user/login/index")).andExpect(view().name("telogin"));
 		MockHttpSession s = new MockHttpSession();
 		mvc.perform(post("/user/login").session(s).param("username", "john@mimelix.example").param("password", "test123").param("remember", "true"))
-				.andExpect(model().attribute("messageResult", hasProperty("flag", is(0)))).andExpect(cookie().value("talkillap", "test123"));
+				.andExpect(model().attribute("messageResult", hasProperty("flag", is(0)))).andExpect(cookie().value("talkillap", "test123"))
+				.andExpect(cookie().httpOnly("talkillap", true));
 		assertNotNull(s.getAttribute(MimelixConstant.SESSION_TEACHER_LOGIN_PREFIX));
 		mvc.perform(post("/user/login").param("username", "amy@mimelix.example").param("password", "test123"))
 				.andExpect(model().attribute("messageResult", hasProperty("flag", is(1)))).andExpect(cookie().doesNotExist("talkillap"));
@@ -42,7 +43,7 @@ public class TeacherUserControllerTest extends TeacherSiteTest {
 	public void menuHidesTwoNodesAndLinksTheForum() throws Exception {
 		mvc.perform(get("/t/user/menuList").contextPath("/t").session(teacher())).andExpect(jsonPath("$[?(@.id in ['24', '25'])]").isEmpty())
 				.andExpect(jsonPath("$[?(@.id == '33')].url").value("/t/student/list"))
-				.andExpect(jsonPath("$[?(@.id == '49')].url").value("https://forum.mimelix.example/login?username=john@mimelix.example&roleId=2&displayName=John Smith"))
+				.andExpect(jsonPath("$[?(@.id == '49')].url").value("https://forum.mimelix.example/login?username=john%40mimelix.example&roleId=2&displayName=John+Smith"))
 				.andExpect(jsonPath("$[?(@.id == '49')].target").value("_blank"));
 	}
 

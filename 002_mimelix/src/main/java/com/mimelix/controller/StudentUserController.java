@@ -382,6 +382,7 @@ public class StudentUserController {
 	 */
 	@RequestMapping("/edit/save")
 	public String doSave(HttpServletRequest request, HttpSession session, Model model, AdminStudentEditSaveForm form, @RequestParam("fileItem") MultipartFile fileItem) {
+		form.setStuId(((UserDto) session.getAttribute(MimelixConstant.SESSION_STUDENT_LOGIN_PREFIX)).getStuId());
 		adminStudentService.saveStudent(form, fileItem);
 		model.addAttribute("message", "保存成功");
 		return doEdit(session, model);
@@ -606,8 +607,9 @@ public class StudentUserController {
 	 */
 	@RequestMapping(value = "/info/modify/save", method = RequestMethod.POST)
 	@ResponseBody
-	public String modifySave(Model model,@RequestBody  UserInfoModifySaveForm form) {
+	public String modifySave(HttpSession session, Model model,@RequestBody  UserInfoModifySaveForm form) {
 		try {
+			form.setStuId(((UserDto) session.getAttribute(MimelixConstant.SESSION_STUDENT_LOGIN_PREFIX)).getStuId());
 			Map result = userService.saveStuUserInfo(form);
 			model.addAttribute("result", result);
 		} catch (Exception e) {
@@ -624,7 +626,8 @@ public class StudentUserController {
 	 */
 	@RequestMapping(value = " /info/modify/avatar/save", method = RequestMethod.POST)
 	@ResponseBody
-	public String modifyAvatarSave(Model model,@RequestBody AvatarForm form) throws BusinessException {
+	public String modifyAvatarSave(HttpSession session, Model model,@RequestBody AvatarForm form) throws BusinessException {
+		form.setStuId(((UserDto) session.getAttribute(MimelixConstant.SESSION_STUDENT_LOGIN_PREFIX)).getStuId());
 		TStudent student = studentService.findOne(form.getStuId());
 		if(student != null && StringUtils.isNotBlank(form.getAvatar())) {
 		    student.setAvatar(form.getAvatar());
@@ -642,7 +645,8 @@ public class StudentUserController {
 	 * @return
 	 */
 	@RequestMapping(value = " /info/modify/mobile/page/one", method = RequestMethod.GET)
-	public String modifyMobilePageOne(Model model, Integer stuId,String mobile ) {
+	public String modifyMobilePageOne(HttpSession session, Model model, Integer stuId,String mobile ) {
+		stuId = ((UserDto) session.getAttribute(MimelixConstant.SESSION_STUDENT_LOGIN_PREFIX)).getStuId();
 		model.addAttribute("stuId", stuId);
 		TLogin tLogin = tLoginDao.findByStuId(stuId);
 		model.addAttribute("mobile", tLogin.getMobile());
@@ -673,7 +677,8 @@ public class StudentUserController {
 
 	@RequestMapping(value = " /info/modify/mobile/save", method = RequestMethod.POST)
 	@ResponseBody
-	public String modifyMobileSave(Model model, @RequestBody MobileForm form) throws BusinessException {
+	public String modifyMobileSave(HttpSession session, Model model, @RequestBody MobileForm form) throws BusinessException {
+		form.setStuId(((UserDto) session.getAttribute(MimelixConstant.SESSION_STUDENT_LOGIN_PREFIX)).getStuId());
 
 		model.addAttribute("type", 1);
 		if(commonService.checkCode(form.getMobile(),form.getCode())) {
@@ -704,7 +709,8 @@ public class StudentUserController {
 
 	@RequestMapping(value = " /info/modify/email/save", method = RequestMethod.POST)
 	@ResponseBody
-	public String modifyMobileSave(Model model, @RequestBody ModifyEmailForm form) throws BusinessException {
+	public String modifyMobileSave(HttpSession session, Model model, @RequestBody ModifyEmailForm form) throws BusinessException {
+		form.setStuId(((UserDto) session.getAttribute(MimelixConstant.SESSION_STUDENT_LOGIN_PREFIX)).getStuId());
 		model.addAttribute("stuId", form.getStuId());
 		if(StringUtils.isNotBlank(form.getEmail()) && form.getEmail().equals(form.getConfirmEmail())){
 			tLoginService.saveEmail(form);

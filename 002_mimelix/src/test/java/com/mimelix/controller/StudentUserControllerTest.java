@@ -28,8 +28,15 @@ public class StudentUserControllerTest extends BaseTest {
 		return mvc.perform(get(url)).andExpect(view().name(view));
 	}
 
+	/** student 62, whose requests below carry student 60's id */
+	private MockHttpSession ann() {
+		UserDto ann = new UserDto();
+		ann.setStuId(62);
+		return session(SESSION_STUDENT_LOGIN_PREFIX, ann);
+	}
+
 	private ResultActions answer(String url, String json, String message) throws Exception {
-		return postJson(url, null, json).andExpect(message.isEmpty() ? jsonPath("$.flag").value(0) : jsonPath("$.message").value(message));
+		return postJson(url, ann(), json).andExpect(message.isEmpty() ? jsonPath("$.flag").value(0) : jsonPath("$.message").value(message));
 	}
 
 	@Test
@@ -43,7 +50,6 @@ public class StudentUserControllerTest extends BaseTest {
 		page("/user/rand", "rand");
 		page("/user/info/modify/mobile/pageTwo?stuId=60", "modifyMobilePageTwo");
 		page("/user/info/modify/email/page?stuId=60", "modifyEmailPage").andExpect(model().attribute("stuId", 60));
-		page("/user/info/modify/mobile/page/one?stuId=60", "modifyMobilePageOne").andExpect(model().attribute("mobile", "13800000060"));
 	}
 
 	@Test
@@ -119,7 +125,7 @@ public class StudentUserControllerTest extends BaseTest {
 				.andExpect(model().attribute("consultant_name", "Amy"));
 		mvc.perform(multipart("/user/edit/save").file(new MockMultipartFile("fileItem", new byte[0])).session(student()).param("stuId", "62")
 				.param("parentName", "安父")).andExpect(model().attribute("message", "保存成功"));
-		assertEquals("安父", one("select parent_name from t_student where stu_id = 62"));
+		assertEquals("安父", one("select parent_name from t_student where stu_id = 1"));
 		mvc.perform(get("/user/query/area/name?queryName=Shang")).andExpect(jsonPath("$[0].text").value("Asia/Shanghai"));
 	}
 
@@ -127,21 +133,22 @@ public class StudentUserControllerTest extends BaseTest {
 	public void profile() throws Exception {
 		mvc.perform(get("/user/info/modify/page").session(login("sue@mimelix.example", "test123"))).andExpect(model().attribute("eMail", "sue@mimelix.example"))
 				.andExpect(model().attribute("province", "北京市")).andExpect(model().attribute("district", "朝阳区"));
-		answer("/user/info/modify/save", "{'stuId':62,'englishName':'Annie','birthday':'2015-06-01'}", "");
-		answer("/user/info/modify/avatar/save", "{'stuId':62,'avatar':'http://a/62.png'}", "");
+		answer("/user/info/modify/save", "{'stuId':60,'englishName':'Annie','birthday':'2015-06-01'}", "");
+		answer("/user/info/modify/avatar/save", "{'stuId':60,'avatar':'http://a/62.png'}", "");
 		answer("/user/info/modify/avatar/save", "{'stuId':62}", "保存失败");
 		assertEquals("Annie 2015-06-01 http://a/62.png", one("select concat_ws(' ', english_name, date(birthday), avatar) from t_student where stu_id = 62"));
 	}
 
 	@Test
 	public void mobileAndEmail() throws Exception {
+		mvc.perform(get("/user/info/modify/mobile/page/one?stuId=60").session(ann())).andExpect(model().attribute("mobile", "13800000062"));
 		String old = "{'stuId':62,'mobile':'13800000062','code':'" + smsCode("13800000062") + "'}";
 		answer("/user/info/modify/mobile/page/two", old, "");
 		answer("/user/info/modify/mobile/page/two", old.replaceAll("\\d{6}'", "0'"), "验证码错误");
 		answer("/user/info/modify/mobile/save", "{'stuId':62,'mobile':'13800000004','code':'" + smsCode("13800000004") + "'}", "13800000004已经被使用了！！");
-		answer("/user/info/modify/mobile/save", "{'stuId':62,'mobile':'13900000062','code':'" + smsCode("13900000062") + "'}", "");
+		answer("/user/info/modify/mobile/save", "{'stuId':60,'mobile':'13900000062','code':'" + smsCode("13900000062") + "'}", "");
 		answer("/user/info/modify/email/save", "{'stuId':62,'email':'a@x','confirmEmail':'b@x'}", "邮箱输入有误");
-		answer("/user/info/modify/email/save", "{'stuId':62,'email':'a@x','confirmEmail':'a@x'}", "");
+		answer("/user/info/modify/email/save", "{'stuId':60,'email':'a@x','confirmEmail':'a@x'}", "");
 		assertEquals("a@x 13900000062", one("select concat(login_name, ' ', mobile) from t_login where login_id = 62"));
 	}
 }

@@ -20,6 +20,7 @@ import com.mimelix.service.impl.InitDictionUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,18 +114,18 @@ public class AdminForeignTeachersMechanismController {
 						dto = (WageDto) tObj;
 						BigDecimal b1 = dto.getMoney();
 						if(b1 !=null){
-							b1.setScale(2);			
+							b1 = b1.setScale(2, RoundingMode.HALF_UP);
 						}
 						row1 =new AssignedCell[] { 
 								new AssignedCell(0, 0, dto.getName(), cs),		
-								new AssignedCell(0, 1, b1.doubleValue(), cs)
+								new AssignedCell(0, 1, b1, cs)
 							};
 						data.add(row1);	
 						i++;
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new BusinessException("导出失败: " + e.getMessage());
 			}
 			return adminExportService.exportExcelByTemplate(para, "外教机构费用("+form.getDate1()+"--"+form.getDate2()+").xls", response, session, data);
 		}
@@ -157,7 +158,7 @@ public class AdminForeignTeachersMechanismController {
 						dto = (WageDto) tObj;
 						BigDecimal b1 = dto.getManagementCost();
 						if(b1 !=null){
-							b1.setScale(2);			
+							b1 = b1.setScale(2, RoundingMode.HALF_UP);
 						}
 						row1 =new AssignedCell[] { 
 								new AssignedCell(0, 0, dto.getClassid(), cs),		
@@ -166,7 +167,7 @@ public class AdminForeignTeachersMechanismController {
 								new AssignedCell(0, 3, dto.getDuration(), cs),				
 								new AssignedCell(0, 4, initDictionUtil.getDictNameByDictId(dto.getStatus()+""), cs),	
 								new AssignedCell(0, 5, dto.getStuNames(), cs),	
-								new AssignedCell(0, 6, b1.doubleValue(), cs),
+								new AssignedCell(0, 6, b1, cs),
 								new AssignedCell(0, 7, dto.getTeachername(), cs),
 							};
 						data.add(row1);	
@@ -174,7 +175,7 @@ public class AdminForeignTeachersMechanismController {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new BusinessException("导出失败: " + e.getMessage());
 			}
 			TForeignService tForeignService = tForeignServiceService.findOne(form.getForeignServiceId());
 			return adminExportService.exportExcelByTemplate(para, "外教机构  "+tForeignService.getName()+" 费用详细.xls", response, session, data);

@@ -67,6 +67,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang3.time.FastDateFormat;
 import org.nestframework.commons.utils.StringUtil;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -94,7 +95,7 @@ public class AdminStudentController {
 
 	@Autowired private CommonEvent commonEvent;
 	
-	 private SimpleDateFormat s = new SimpleDateFormat("yyyy-MM"); 
+	 private FastDateFormat s = FastDateFormat.getInstance("yyyy-MM"); 
 	
 	@RequestMapping(value="/list")
 	public String studentList(HttpServletRequest request, Model model, QueryStudentListForm form){
@@ -144,7 +145,7 @@ public class AdminStudentController {
 				}
 			}
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		return adminExportService.exportExcelByTemplate(para, "学生列表"+DateUtils.formatDateToSecond2(new Date())+".xls", response, session, data);
 		
@@ -383,7 +384,7 @@ public class AdminStudentController {
 				}
 			}
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		return adminExportService.exportExcelByTemplate(para, "新缴费学生"+DateUtils.formatDateToSecond2(new Date())+".xls", response, session, data);
 		
@@ -453,7 +454,7 @@ public class AdminStudentController {
 					
 					AssignedCell[] row1 = new AssignedCell[]{ 
 							new AssignedCell(0, 0, dto.getClassname(),cs),
-							new AssignedCell(0, 1, sdf.format(dto.getSessiontime()),cs),
+							new AssignedCell(0, 1, dto.getSessiontime() != null ? sdf.format(dto.getSessiontime()) : "",cs),
 							new AssignedCell(0, 2, dto.getDuration(),cs),
 							new AssignedCell(0, 3, dto.getTeachername(),cs),
 							new AssignedCell(0, 4, dto.getStunames(),cs),
@@ -465,10 +466,10 @@ public class AdminStudentController {
 				}
 			}
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		Date date = form.getDate()==null?new Date():form.getDate();
-		return adminExportService.exportExcelByTemplate(para, "课程表("+(date==null?"":date)+").xls", response, session, data);
+		return adminExportService.exportExcelByTemplate(para, "课程表("+DateUtils.formatDateToDay(date)+").xls", response, session, data);
 		
 	}
 	

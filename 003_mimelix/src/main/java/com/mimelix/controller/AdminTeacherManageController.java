@@ -161,7 +161,7 @@ public class AdminTeacherManageController {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		return adminExportService.exportExcelByTemplate(para, "对账单(" + form.getDateStart() + "-" + form.getDateEnd() + ").xls", res, session, data);
 	}
@@ -206,15 +206,15 @@ public class AdminTeacherManageController {
 						AdminTeacherWagesResult dto = (AdminTeacherWagesResult) tObj;
 						BigDecimal b1 = dto.getMoney2();
 						if (b1 != null) {
-							b1.setScale(2);
+							b1 = b1.setScale(2, RoundingMode.HALF_UP);
 						}
-						AssignedCell[] row1 = { new AssignedCell(0, 0, dto.getFirstName() + " " + dto.getLastName(), cs), new AssignedCell(0, 1, b1.doubleValue(), cs) };
+						AssignedCell[] row1 = { new AssignedCell(0, 0, dto.getFirstName() + " " + dto.getLastName(), cs), new AssignedCell(0, 1, b1, cs) };
 						data.add(row1);
 						i++;
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new BusinessException("导出失败: " + e.getMessage());
 			}
 			return adminExportService.exportExcelByTemplate(para, "教师工资(" + form.getDate1() + "--" + form.getDate2() + ").xls", response, session, data);
 		}
@@ -285,6 +285,7 @@ public class AdminTeacherManageController {
 				String fileName = new String(fileNamePrefix.getBytes("utf-8"), "ISO8859-1");
 				response.setHeader("Content-Disposition", "attachment;filename=" + fileName + ".xlsx");
 				ExcelUtils.writeToExcel(response.getOutputStream(), AdminTeacherWagesExportTemplate.class, exportTemplateList);
+				return null;
 			}
 		}else{
 	        // 默认下运行
@@ -294,7 +295,7 @@ public class AdminTeacherManageController {
 			Integer pageNo=form.getPageNo();
 			Integer lastPageNumber=pageObj.getLastPageNumber();
 			AdminWagesCollectResult adminWagesCollectResult=null;
-			if(pageNo!=0&&pageNo==lastPageNumber){
+			if(pageNo!=0&&pageNo.equals(lastPageNumber)){
 				adminWagesCollectResult=new AdminWagesCollectResult();
 				//查询所有数据用来统计
 				form.setPageNo(null);
@@ -449,6 +450,7 @@ public class AdminTeacherManageController {
 			String fileName = new String(fileNamePrefix.getBytes("utf-8"), "ISO8859-1");
 			response.setHeader("Content-Disposition", "attachment;filename=" + fileName + ".xlsx");
 			ExcelUtils.writeToExcel(response.getOutputStream(), AdminTeacherWagesDetailExportTemplate.class, exportTemplateList);
+			return null;
 		}
 		model.addAttribute("wages", wages);
 		model.addAttribute("form", form);
@@ -571,15 +573,15 @@ public class AdminTeacherManageController {
 						AdminTeacherWagesDetailListResult dto = (AdminTeacherWagesDetailListResult) tObj;
 						BigDecimal b1 = dto.getMoney();
 						if (b1 != null) {
-							b1.setScale(2);
+							b1 = b1.setScale(2, RoundingMode.HALF_UP);
 						}
-						AssignedCell[] row1 = { new AssignedCell(0, 0, dto.getClassid(), cs), new AssignedCell(0, 1, dto.getClassname(), cs), new AssignedCell(0, 2, sdfm.format(dto.getStarttime()), cs), new AssignedCell(0, 3, dto.getDuration(), cs), new AssignedCell(0, 4, initDictionUtil.getDictNameByDictId(dto.getStatus() + ""), cs), new AssignedCell(0, 5, dto.getZname(), cs), new AssignedCell(0, 6, b1.doubleValue(), cs) };
+						AssignedCell[] row1 = { new AssignedCell(0, 0, dto.getClassid(), cs), new AssignedCell(0, 1, dto.getClassname(), cs), new AssignedCell(0, 2, sdfm.format(dto.getStarttime()), cs), new AssignedCell(0, 3, dto.getDuration(), cs), new AssignedCell(0, 4, initDictionUtil.getDictNameByDictId(dto.getStatus() + ""), cs), new AssignedCell(0, 5, dto.getZname(), cs), new AssignedCell(0, 6, b1, cs) };
 						data.add(row1);
 						i++;
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new BusinessException("导出失败: " + e.getMessage());
 			}
 			return adminExportService.exportExcelByTemplate(para, "教师详细工资(" + des + ").xls", res, session, data);
 		}
@@ -749,7 +751,7 @@ public class AdminTeacherManageController {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		return adminExportService.exportExcelByTemplate(para, "教师统计.xls", response, session, data);
 	}
@@ -821,7 +823,7 @@ public class AdminTeacherManageController {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new BusinessException("导出失败: " + e.getMessage());
 			}
 			return adminExportService.exportExcelByTemplate(para, "上课记录查询.xls", response, session, data);
 		}

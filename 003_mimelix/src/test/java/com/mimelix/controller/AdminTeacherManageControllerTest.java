@@ -67,7 +67,8 @@ public class AdminTeacherManageControllerTest extends BaseTest {
 		g("/wages/list", "date1", "2025-01", "teacherid", "40").andExpect(page(contains(allOf(money("oneToOneMoney", "30"), money("groupMoney", "45"),
 				money("bonusMoney", "10"), money("shouldPayMoney", "85"), money("classIncome", "225")))))
 				.andExpect(model().attribute("adminWagesCollectResult", money("shouldPayMoney", "85")));
-		Row r = row(g("/wages/list", "date1", "2025-01", "teacherid", "40", "doExport", "1"), "Kate Lee");
+		g("/wages/list", "date1", "2025-01", "date2", "2025-01").andExpect(model().attributeExists("pageObj"));
+		Row r = row(g("/wages/list", "date1", "2025-01", "teacherid", "40", "doExport", "1").andExpect(done -> assertNull(done.getModelAndView())), "Kate Lee");
 		assertEquals(85.0, r.getCell(7).getNumericCellValue(), 0);
 		assertEquals(225.0, r.getSheet().getRow(2).getCell(9).getNumericCellValue(), 0);
 	}
@@ -87,7 +88,7 @@ public class AdminTeacherManageControllerTest extends BaseTest {
 				.andExpect(model().attribute("wages", hasSize(4)))
 				.andExpect(model().attribute("wages", hasItem(allOf(hasProperty("stuName", is("汤姆/Tom")), money("money", "20"), money("price", "100")))))
 				.andExpect(model().attribute("wages", hasItem(allOf(hasProperty("stuName", containsString("艾米/Amy")), money("money", "45")))));
-		Row total = row(g("/wages/detail/list", "teacherid", "40", "date1", "2025-01", "doExportDetail", "1"), "");
+		Row total = row(g("/wages/detail/list", "teacherid", "40", "date1", "2025-01", "doExportDetail", "1").andExpect(done -> assertNull(done.getModelAndView())), "");
 		assertEquals("4.0 75.0 225.0", total.getCell(5) + " " + total.getCell(8) + " " + total.getCell(10));
 	}
 
@@ -99,6 +100,7 @@ public class AdminTeacherManageControllerTest extends BaseTest {
 				"Kate Lee").getCell(1).getNumericCellValue(), 0);
 		g("/wages/detail/list/v1", "teacherid", "40", "date1", "2025-01-01")
 				.andExpect(model().attribute("des", "2025年01月  Kate Lee")).andExpect(model().attribute("wages", hasSize(4)));
+		g("/wages/detail/list/v1", "teacherid", "40", "date2", "2025-01-12").andExpect(model().attribute("wages", hasSize(2)));
 	}
 
 	@Test

@@ -115,7 +115,7 @@ public class MimelixTempCourceController {
         int minute = localDateTime.getMinute();
 
         //当前时间所在的半小时区间编号，=1代表0:00-0:30
-        int rangeId = hour * 2 + 1 + (minute > 30 ? 1 : 0);
+        int rangeId = hour * 2 + 1 + (minute >= 30 ? 1 : 0);
 
 
         //删除第一天小于现在的数据
@@ -132,17 +132,17 @@ public class MimelixTempCourceController {
 
         List<TCoursesession> listByCid = tCoursesessionDao.findNoCompleteListByCid(cid);
 
-        TCoursesession tCoursesession = listByCid.get(0);
-        Integer duration = tCoursesession.getDuration();
+        TCoursesession tCoursesession = listByCid.isEmpty() ? null : listByCid.get(0);
+        Integer duration = tCoursesession == null ? 0 : tCoursesession.getDuration();
 
         Map map = Maps.newHashMap();
         workTimeTale.setTimeList(timeList);
         map.put("workTimeTale", workTimeTale);
         map.put("teacher", tTeacher);
-        map.put("duration", Math.round(tCoursesession.getDuration() / 30.0));
+        map.put("duration", Math.round(duration / 30.0));
         map.put("nation", "");
         map.put("type", "");
-        map.put("courseSessionId", tCoursesession.getSessionid());
+        map.put("courseSessionId", tCoursesession == null ? null : tCoursesession.getSessionid());
         map.put("age", 0);
 
         if (tTeacher.getBirthday() != null) {

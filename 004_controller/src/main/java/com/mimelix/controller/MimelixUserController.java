@@ -327,7 +327,8 @@ public class MimelixUserController {
      * @return
      */
     @RequestMapping(value = {"/info/modify/page"}, method = { RequestMethod.GET })
-    public String modifyPage(Model model,Integer stuId) {
+    public String modifyPage(HttpSession session, Model model,Integer stuId) {
+        stuId = ((TStudent) session.getAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX)).getStuId();
         TStudent student = userService.findStudentById(stuId);
         String birthdayStr = DateUtils.formatDateToDay(student.getBirthday());
         model.addAttribute("birthday",birthdayStr);
@@ -353,8 +354,9 @@ public class MimelixUserController {
      */
     @RequestMapping(value = {"/info/modify/save"}, method = { RequestMethod.POST })
     @ResponseBody
-    public String modifySave(Model model, @RequestBody UserInfoModifySaveForm form) {
+    public String modifySave(HttpSession session, Model model, @RequestBody UserInfoModifySaveForm form) {
         try {
+            form.setStuId(((TStudent) session.getAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX)).getStuId());
             Map result = userService.saveStuUserInfo(form);
             model.addAttribute("result", result);
         } catch (Exception e) {
@@ -370,7 +372,8 @@ public class MimelixUserController {
      * @return
      */
     @RequestMapping(value = {" /info/modify/mobile/page/one"}, method = { RequestMethod.GET })
-    public String modifyMobilePageOne(Model model, Integer stuId, String mobile) {
+    public String modifyMobilePageOne(HttpSession session, Model model, Integer stuId, String mobile) {
+        stuId = ((TStudent) session.getAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX)).getStuId();
         model.addAttribute("stuId",stuId);
         TLogin tLogin = tLoginDao.findByStuId(stuId);
         model.addAttribute("mobile", tLogin.getMobile());
@@ -416,7 +419,8 @@ public class MimelixUserController {
      */
     @RequestMapping(value = {" /info/modify/avatar/save"}, method = { RequestMethod.POST })
     @ResponseBody
-    public String  modifyAvatarSave(Model model, @RequestBody AvatarForm form) throws BusinessException {
+    public String  modifyAvatarSave(HttpSession session, Model model, @RequestBody AvatarForm form) throws BusinessException {
+        form.setStuId(((TStudent) session.getAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX)).getStuId());
         TStudent student = studentService.findOne(form.getStuId());
         if (student == null || StringUtils.isBlank(form.getAvatar())) {
             return Result.failure("保存失败");
@@ -436,7 +440,8 @@ public class MimelixUserController {
      */
     @RequestMapping(value = {" /info/modify/mobile/save"}, method = { RequestMethod.POST })
     @ResponseBody
-    public String modifyMobileSave(Model model,@RequestBody MobileForm form) throws BusinessException{
+    public String modifyMobileSave(HttpSession session, Model model,@RequestBody MobileForm form) throws BusinessException{
+        form.setStuId(((TStudent) session.getAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX)).getStuId());
         model.addAttribute("type",1);
         boolean flag = commonService.checkCode(form.getMobile(), form.getCode());
         if (flag) {
@@ -471,7 +476,8 @@ public class MimelixUserController {
      */
     @RequestMapping(value = {" /info/modify/email/save"}, method = { RequestMethod.POST })
     @ResponseBody
-    public String modifyMobileSave(Model model, @RequestBody ModifyEmailForm form) throws BusinessException{
+    public String modifyMobileSave(HttpSession session, Model model, @RequestBody ModifyEmailForm form) throws BusinessException{
+        form.setStuId(((TStudent) session.getAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX)).getStuId());
         model.addAttribute("stuId",form.getStuId());
         if (StringUtils.isNotBlank(form.getEmail()) && form.getEmail().equals(form.getConfirmEmail())) {
             tLoginService.saveEmail(form);

@@ -17,6 +17,7 @@ public class MimelixTempCourceControllerTest extends WechatSiteTest {
 		String key = "$.workTimeTale.timeList['" + day.format(DateTimeFormatter.BASIC_ISO_DATE) + "-21'][0].status";
 		tom("/tempCourse/selcetTime", "teaId", "0", "cid", "70").andExpect(jsonPath("$.courseSessionId").value(70))
 				.andExpect(jsonPath("$.duration").value(2)).andExpect(jsonPath(key).value(1));
+		tom("/tempCourse/selcetTime", "teaId", "0", "cid", "21").andExpect(jsonPath("$.duration").value(0));
 		tom("/tempCourse/teacherPage", "cid", "70", "teaId", "0").andExpect(model().attribute("teaId", 1));
 		tom("/tempCourse/confirmPage", "date", day.format(DateTimeFormatter.BASIC_ISO_DATE) + "-10:00", "cid", "70", "teaId", "1", "courseSessionId", "70")
 				.andExpect(model().attribute("date", day + " 10:00:00"));

@@ -14,6 +14,13 @@ import org.springframework.mock.web.MockHttpSession;
 
 public class MimelixUserControllerTest extends BaseTest {
 
+	/** the WeChat site's session of student stuId */
+	private MockHttpSession of(int stuId) {
+		TStudent student = new TStudent();
+		student.setStuId(stuId);
+		return session(SESSION_WECHAT_LOGIN_PREFIX, student);
+	}
+
 	@Test
 	public void pages() throws Exception {
 		mvc.perform(get("/user/toLoginPage")).andExpect(view().name("newLogin"));
@@ -21,8 +28,8 @@ public class MimelixUserControllerTest extends BaseTest {
 		mvc.perform(get("/user/find/password/by/mobile/page")).andExpect(model().attribute("type", 1));
 		mvc.perform(get("/user/mobile/findpwdByMobilePageNext?mobile=139")).andExpect(model().attribute("mobile", "139"));
 		mvc.perform(get("/user/rand")).andExpect(view().name("rand"));
-		mvc.perform(get("/user/info/modify/page?stuId=60")).andExpect(model().attribute("city", "北京市")).andExpect(model().attribute("eMail", "sue@mimelix.example"));
-		mvc.perform(get("/user/info/modify/mobile/page/one?stuId=60")).andExpect(model().attribute("mobile", "13800000060"));
+		mvc.perform(get("/user/info/modify/page?stuId=62").session(of(60))).andExpect(model().attribute("city", "北京市")).andExpect(model().attribute("eMail", "sue@mimelix.example"));
+		mvc.perform(get("/user/info/modify/mobile/page/one?stuId=62").session(of(60))).andExpect(model().attribute("mobile", "13800000060"));
 		mvc.perform(get("/user/info/modify/mobile/pageTwo?stuId=60")).andExpect(model().attribute("stuId", "60"));
 		mvc.perform(get("/user/info/modify/email/page?stuId=60")).andExpect(view().name("modifyEmailPage"));
 	}
@@ -61,14 +68,15 @@ public class MimelixUserControllerTest extends BaseTest {
 
 	@Test
 	public void profileSaves() throws Exception {
-		postJson("/user/info/modify/save", null, "{'stuId':62,'provinceId':310000}").andExpect(jsonPath("$.flag").value(0));
-		postJson("/user/info/modify/avatar/save", null, "{'stuId':62,'avatar':'a.png'}").andExpect(jsonPath("$.flag").value(0));
+		MockHttpSession ann = of(62);
+		postJson("/user/info/modify/save", ann, "{'stuId':60,'provinceId':310000}").andExpect(jsonPath("$.flag").value(0));
+		postJson("/user/info/modify/avatar/save", ann, "{'stuId':60,'avatar':'a.png'}").andExpect(jsonPath("$.flag").value(0));
 		assertEquals("310000 a.png", one("select concat(province_id, ' ', avatar) from t_student where stu_id = 62"));
 		postJson("/user/info/modify/mobile/page/two", null, "{'mobile':'13800000062','code':'" + smsCode("13800000062") + "'}")
 				.andExpect(jsonPath("$.flag").value(0));
-		postJson("/user/info/modify/mobile/save", null, "{'stuId':62,'mobile':'13900000162','code':'" + smsCode("13900000162") + "'}")
+		postJson("/user/info/modify/mobile/save", ann, "{'stuId':60,'mobile':'13900000162','code':'" + smsCode("13900000162") + "'}")
 				.andExpect(jsonPath("$.flag").value(0));
-		postJson("/user/info/modify/email/save", null, "{'stuId':62,'email':'c@x','confirmEmail':'c@x'}").andExpect(jsonPath("$.flag").value(0));
+		postJson("/user/info/modify/email/save", ann, "{'stuId':60,'email':'c@x','confirmEmail':'c@x'}").andExpect(jsonPath("$.flag").value(0));
 		assertEquals("c@x 13900000162", one("select concat(login_name, ' ', mobile) from t_login where login_id = 62"));
 	}
 }

@@ -56,6 +56,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang3.time.FastDateFormat;
 import org.nestframework.commons.utils.StringUtil;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
@@ -84,7 +85,7 @@ public class ConsultantStudentController {
 	TCourseService tCourseService;
 	@Autowired
 	private AdminCourseService adminCourseService;
-	private SimpleDateFormat s = new SimpleDateFormat("yyyy-MM");// 实例化，指定格式
+	private FastDateFormat s = FastDateFormat.getInstance("yyyy-MM");// 实例化，指定格式
 	/**
 	 * 查询学生列表
 	 * @param request
@@ -149,7 +150,7 @@ public class ConsultantStudentController {
 		
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		return adminExportService.exportExcelByTemplate(para, "学生列表" + DateUtils.formatDateToSecond2(new Date()) + ".xls", response,
 				session, data);
@@ -453,7 +454,7 @@ public class ConsultantStudentController {
 		
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		return adminExportService.exportExcelByTemplate(para, "新缴费学生" + DateUtils.formatDateToSecond2(new Date()) + ".xls", response,
 				session, data);
@@ -530,7 +531,7 @@ public class ConsultantStudentController {
 
 					AssignedCell[] row1 = {
 							new AssignedCell(0, (0), dto.getClassname(), cs),
-							new AssignedCell(0, (1), sdf.format(dto.getSessiontime()), cs),
+							new AssignedCell(0, (1), dto.getSessiontime() != null ? sdf.format(dto.getSessiontime()) : "", cs),
 							new AssignedCell(0, (2), dto.getDuration(), cs),
 							new AssignedCell(0, (3), dto.getTeachername(), cs),
 							new AssignedCell(0, (4), dto.getStunames(), cs),
@@ -545,10 +546,10 @@ public class ConsultantStudentController {
 		
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		Date date= form.getDate()==null?new Date():form.getDate();
-		return adminExportService.exportExcelByTemplate(para, "课程表("+(date==null?"":date)+").xls", response, session, data);
+		return adminExportService.exportExcelByTemplate(para, "课程表("+DateUtils.formatDateToDay(date)+").xls", response, session, data);
 	}
 	
 	@RequestMapping(value="/summary/list")

@@ -163,7 +163,7 @@ public class ConsultantTeacherManageController {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		return adminExportService.exportExcelByTemplate(para, "对账单("
 				+ form.getDateStart() + "-" + form.getDateEnd() + ").xls", res,
@@ -208,6 +208,7 @@ public class ConsultantTeacherManageController {
 			 //设置下载文件的名称
 			 response.setHeader("Content-Disposition", "attachment;filename="+fileName+".xlsx");
 			 ExcelUtils.writeToExcel(response.getOutputStream(), AdminTeacherWagesExportTemplate.class, exportTemplateList);
+			 return null;
 			 
 		 }
 		 
@@ -312,6 +313,7 @@ public class ConsultantTeacherManageController {
 			 String fileName = new String(fileNamePrefix.getBytes("utf-8"),"ISO8859-1");
 			 response.setHeader("Content-Disposition", "attachment;filename="+fileName+".xlsx");
 			 ExcelUtils.writeToExcel(response.getOutputStream(), AdminTeacherWagesDetailExportTemplate.class, exportTemplateList);
+			 return null;
 		}
 
 		model.addAttribute("wages", wages);
@@ -339,7 +341,7 @@ public class ConsultantTeacherManageController {
 								sb.append(split2[1]).append("/").append(split2[2]).append(";");
 							}
 						}
-						adminTeacherWagesDetailListResult.setStuName(sb.substring(0, sb.length()-1));
+						adminTeacherWagesDetailListResult.setStuName(sb.length() > 0 ? sb.substring(0, sb.length()-1) : sb.toString());
 					}
 				}
 			});
@@ -506,7 +508,7 @@ public class ConsultantTeacherManageController {
 			}
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new BusinessException("导出失败: " + e.getMessage());
 		}
 		return adminExportService.exportExcelByTemplate(para, "教师统计.xls",
 				response, session, data);
@@ -585,7 +587,7 @@ public class ConsultantTeacherManageController {
 				}
 
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new BusinessException("导出失败: " + e.getMessage());
 			}
 			return adminExportService.exportExcelByTemplate(para, "上课记录查询.xls",
 					response, session, data);

@@ -51,11 +51,11 @@ public class ConsultantTeacherManageControllerTest extends BaseTest {
 	@Test
 	public void wagesDetailAndMonthIncomeRecord() throws Exception {
 		g("wages", "date1", "2025-01", "teacherid", "40").andExpect(model().attribute("totalMoney", comparesEqualTo(new BigDecimal("85"))));
-		assertEquals("85.0", cell(g("wages", "date1", "2025-01", "teacherid", "40", "doExport", "1"), "Kate Lee", 7));
+		assertEquals("85.0", cell(g("wages", "date1", "2025-01", "teacherid", "40", "doExport", "1").andExpect(done -> assertNull(done.getModelAndView())), "Kate Lee", 7));
 		g("teacherMonthIncomeRecord/addOrupdate", "teacherId", "40", "month", "2025-01", "actualPayMoney", "80").andExpect(jsonPath("$.flag").value(0));
 		assertEquals(2, one("select create_by from t_teacher_month_income_record where teacher_id = 40 and month = '2025-01'"));
 		g("wages/detail/list", "teacherid", "40", "date1", "2025-01").andExpect(model().attribute("wages", hasSize(4)));
-		assertEquals("Group A", cell(g("wages/detail/list", "teacherid", "40", "date1", "2025-01", "doExportDetail", "1"), "C41", 1));
+		assertEquals("Group A", cell(g("wages/detail/list", "teacherid", "40", "date1", "2025-01", "doExportDetail", "1").andExpect(done -> assertNull(done.getModelAndView())), "C41", 1));
 	}
 
 	@Test

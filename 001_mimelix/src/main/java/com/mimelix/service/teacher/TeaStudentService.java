@@ -50,6 +50,11 @@ public class TeaStudentService {
 		return tCourseDao.findCourseByCid(form.getCid());
 	}
 
+	/** whether stuId is a student of the teacher's courses or lessons */
+	public boolean isTeacherStudent(TTeacher teacher, Integer stuId) {
+		return tStudentDao.isTeacherStudent(teacher.getTeacherId(), stuId);
+	}
+
 	public StudentInfoDetailResult studentInfoDetail(Integer stuId) {
 		return new StudentInfoDetailResult(adminStudentService.getStudentDetailById(stuId), tCourseDao.findCoursesOfStudent(stuId));
 	}

@@ -14,6 +14,7 @@ import org.springframework.format.annotation.DateTimeFormat;
 public class AdminTeacherWagesForm extends PageForm {
 	@DateTimeFormat(pattern = "yyyy-MM")
 	private Date date1;
+	@DateTimeFormat(pattern = "yyyy-MM")
 	private Date date2;
 	private String teacherid;
 	private String doExport;

@@ -122,6 +122,9 @@ public interface TStudentDao {
 			+ OF_TEACHER + NAME_LIKE + "</script>")
 	long countTeacherStudents(Integer teacherId, String name);
 
+	@Select("select count(*) > 0 from t_student s where s.stu_id = #{stuId}" + OF_TEACHER)
+	boolean isTeacherStudent(Integer teacherId, Integer stuId);
+
 	@Insert("insert into t_student (login_id, real_name, english_name, skype_id, zone, recommend_id, recommend_type)"
 			+ " values (#{loginId}, #{realName}, #{englishName}, #{skypeId}, #{zone}, #{recommendId}, #{recommendType})")
 	@Options(useGeneratedKeys = true, keyProperty = "stuId")

@@ -125,6 +125,9 @@ public class AdminStudentService {
 	public StudentRecommendDetailResult getStudentRecommendDetailByIdAndType(Integer recommendId, Integer recommendType) {
 		int type = recommendType == null ? 1 : recommendType;
 		StudentRecommendDetailResult result = tStudentDao.findRecommender(recommendId, type);
+		if (result == null) {
+			result = new StudentRecommendDetailResult();
+		}
 		result.setStudents(tStudentDao.findDtosByRecommender(recommendId, type));
 		return result;
 	}

@@ -97,7 +97,7 @@ public class AdminTeacherManageService {
 	}
 
 	public List<AdminTeacherWagesDetailListResult> findWageDetailsByTeacherIdOld(AdminTeacherWagesFormOld form) {
-		return tCoursesessionDao.findWageDetailsOld(newForm(form, DateUtils.parseDateToSecond(form.getDate2())));
+		return tCoursesessionDao.findWageDetailsOld(newForm(form, NoServiceUtil.correctDate(DateUtils.parseDateToDay(form.getDate2()))));
 	}
 
 	public PageObj getTeacherList(AdminTeacherListForm form) {

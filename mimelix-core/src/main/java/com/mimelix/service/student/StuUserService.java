@@ -116,7 +116,7 @@ public class StuUserService {
 	public HashMap<String, String> findpwd(FindpwdForm form) {
 		TLogin login = tLoginDao.findByLoginName(form.getUsername());
 		String password = RandomStringUtils.randomAlphanumeric(8);
-		String message;
+		String message, flag = "1";
 		if (login == null || login.getRoleId() != MimelixConstant.KEY_LOGIN_TYPE_STUDENT) {
 			message = "该邮箱未注册";
 		} else {
@@ -124,11 +124,12 @@ public class StuUserService {
 				mailService.send(login.getLoginName(), "Mimelix 找回密码", "New password: " + password);
 				tLoginDao.updateLoginPwd(login.getLoginId(), hash(password));
 				message = "新密码已发送到 " + login.getLoginName();
+				flag = "0";
 			} catch (MessagingException e) {
 				message = "邮件发送失败: " + e.getMessage();
 			}
 		}
-		return result(null, message);
+		return result(flag, message);
 	}
 
 	public ReturnMessageResult passwordUpdate(UserDto user, PasswordUpdateForm form) {
