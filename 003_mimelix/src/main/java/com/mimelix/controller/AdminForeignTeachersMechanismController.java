@@ -163,7 +163,7 @@ public class AdminForeignTeachersMechanismController {
 						row1 =new AssignedCell[] { 
 								new AssignedCell(0, 0, dto.getClassid(), cs),		
 								new AssignedCell(0, 1, dto.getClassname(), cs),
-								new AssignedCell(0, 2, sdfm.format(dto.getSessiontime()), cs),
+								new AssignedCell(0, 2, dto.getSessiontime() != null ? sdfm.format(dto.getSessiontime()) : "", cs),
 								new AssignedCell(0, 3, dto.getDuration(), cs),				
 								new AssignedCell(0, 4, initDictionUtil.getDictNameByDictId(dto.getStatus()+""), cs),	
 								new AssignedCell(0, 5, dto.getStuNames(), cs),	

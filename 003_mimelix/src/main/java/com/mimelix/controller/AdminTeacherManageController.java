@@ -575,7 +575,7 @@ public class AdminTeacherManageController {
 						if (b1 != null) {
 							b1 = b1.setScale(2, RoundingMode.HALF_UP);
 						}
-						AssignedCell[] row1 = { new AssignedCell(0, 0, dto.getClassid(), cs), new AssignedCell(0, 1, dto.getClassname(), cs), new AssignedCell(0, 2, sdfm.format(dto.getStarttime()), cs), new AssignedCell(0, 3, dto.getDuration(), cs), new AssignedCell(0, 4, initDictionUtil.getDictNameByDictId(dto.getStatus() + ""), cs), new AssignedCell(0, 5, dto.getZname(), cs), new AssignedCell(0, 6, b1, cs) };
+						AssignedCell[] row1 = { new AssignedCell(0, 0, dto.getClassid(), cs), new AssignedCell(0, 1, dto.getClassname(), cs), new AssignedCell(0, 2, dto.getStarttime() != null ? sdfm.format(dto.getStarttime()) : "", cs), new AssignedCell(0, 3, dto.getDuration(), cs), new AssignedCell(0, 4, initDictionUtil.getDictNameByDictId(dto.getStatus() + ""), cs), new AssignedCell(0, 5, dto.getZname(), cs), new AssignedCell(0, 6, b1, cs) };
 						data.add(row1);
 						i++;
 					}
