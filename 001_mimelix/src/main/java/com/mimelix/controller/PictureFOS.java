@@ -35,7 +35,7 @@ public class PictureFOS {
     TTeacherDao tTeacherDao;
 
     @RequestMapping("/PictureFOS")
-    public Object performPhoto1(HttpServletRequest request, HttpServletResponse response) {
+    public Object performPhoto(HttpServletRequest request, HttpServletResponse response) {
         response.setContentType(CONTENT_TYPE);
         response.setHeader("Pragma", "no-cache"); // HTTP 1.0
         response.setHeader("Cache-Control", "no-cache"); // HTTP 1.1

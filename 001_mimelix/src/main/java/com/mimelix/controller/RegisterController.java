@@ -4,7 +4,6 @@ import com.mimelix.exception.base.ExceptionUtil;
 import com.mimelix.form.student.RegisterForm;
 import com.mimelix.service.CommonService;
 import com.mimelix.service.teacher.TeaUserService;
-import com.mimelix.utils.mobile.LiteDeviceResolver;
 
 import java.text.ParseException;
 import java.util.HashMap;
@@ -41,7 +40,6 @@ public class RegisterController {
     @RequestMapping("/page")
     public String page(HttpServletRequest request, HttpSession session,
             Model model) {
-        new LiteDeviceResolver();
         model.addAttribute("list",commonService.getNations());
         model.addAttribute("zones", commonService.getZones());
         RegisterForm form=new RegisterForm();

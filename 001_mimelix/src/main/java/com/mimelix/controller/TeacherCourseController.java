@@ -79,7 +79,7 @@ public class TeacherCourseController {
     	    if (!(key.equals(MimelixConstant.COURSE_STATUS_LEAVE_STUDENT)) && !(key.equals(MimelixConstant.COURSE_STATUS_UMCONFIRMED))){
                 ClassStatusBean classStatusBean = new ClassStatusBean();
                 classStatusBean.setStatus(key);
-                classStatusBean.setStatusStr((String) MimelixConstant.statusMap.get(key));
+                classStatusBean.setStatusStr(MimelixConstant.statusMap.get(key));
                 classStatusList.add(classStatusBean);
             }
         }

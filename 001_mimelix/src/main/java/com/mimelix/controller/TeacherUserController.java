@@ -217,14 +217,14 @@ public class TeacherUserController {
 							TLogin tLogin = tLoginDao.findOne(loginId);
 							String displayName = tLogin.getLoginName(); //默认值
 							Integer roleId = tLogin.getRoleId();
-							if(roleId==2){
+							if(MimelixConstant.Role.TEACHER_TYPE.equals(roleId)){
 								//获取显示的名称
 								TTeacher tTeacher = tTeacherDao.findTeacherByLoginId(loginId);
 								if(tTeacher!=null){
 									displayName = tTeacher.getFirstName()+" "+tTeacher.getLastName();
 								}
 							}
-							if(roleId==4){
+							if(roleId==MimelixConstant.KEY_LOGIN_TYPE_CONSULTANT){
 								//获取显示的名称
 								TConsultant tConsultant = tConsultantDao.findByLoginId(loginId);
 								if(tConsultant!=null){

@@ -95,7 +95,7 @@ public class TeacherWorkTimeController {
 	 * @throws ParseException
 	 */
 	@RequestMapping(value="/index")
-	public String studentList(HttpSession session ) throws ParseException{
+	public String workTimeIndex(HttpSession session ) throws ParseException{
 		return "teacherWorkTime";
 	}
 
