@@ -179,7 +179,7 @@ public class StudentUserController {
 	 * @return
 	 */
 	@RequestMapping(value = "/index", method = RequestMethod.GET)
-	public String adminIndex(HttpSession session, Model model) {
+	public String index(HttpSession session, Model model) {
 		UserDto student = (UserDto)session.getAttribute(MimelixConstant.SESSION_STUDENT_LOGIN_PREFIX);
 		model.addAttribute("sessionUser",student);
 		return "index";
@@ -297,7 +297,7 @@ public class StudentUserController {
 	 * @return
 	 */
 	@RequestMapping(value = "/to/find/password/page", method = RequestMethod.GET)
-	public String totoFindpwdPage(Model model) {
+	public String toFindpwdByEmailPage(Model model) {
 		model.addAttribute("type", 1);
 		return "findpwd";
 	}
@@ -398,31 +398,28 @@ public class StudentUserController {
 	@RequestMapping("/query/area/name")
 	@ResponseBody
 	public Object queryAreaName(HttpServletRequest request, Model model, QueryAreaNameForm queryForm) {
-		List<Map<String, String>> x = adminService.findAllBZone(queryForm.getQueryName());
+		List<Map<String, String>> zones = adminService.findAllBZone(queryForm.getQueryName());
 
 		// 复制一份，原始列表不能更改
-		List<Map<String, String>> l = new ArrayList<>(x);
+		List<Map<String, String>> zoneList = new ArrayList<>(zones);
 
 		int idx = -1;
-		for (int i = 0; i < l.size(); i++) {
-			Map<String, String> m = l.get(i);
-			if ("无".equals(m.get("text"))) {
+		for (int i = 0; i < zoneList.size(); i++) {
+			Map<String, String> zone = zoneList.get(i);
+			if ("无".equals(zone.get("text"))) {
 				idx = i;
 				break;
 			}
 		}
 
 		if (idx != -1) {
-			l.remove(idx);
+			zoneList.remove(idx);
 		}
 
-		return l;
+		return zoneList;
 	}
 
 	/* ---------------------------- 系统菜单相关 -------------------------- */
-	public static void main(String[] args) {
-
-	}
 
 	/**
 	 * 系统菜单
@@ -709,7 +706,7 @@ public class StudentUserController {
 
 	@RequestMapping(value = " /info/modify/email/save", method = RequestMethod.POST)
 	@ResponseBody
-	public String modifyMobileSave(HttpSession session, Model model, @RequestBody ModifyEmailForm form) throws BusinessException {
+	public String modifyEmailSave(HttpSession session, Model model, @RequestBody ModifyEmailForm form) throws BusinessException {
 		form.setStuId(((UserDto) session.getAttribute(MimelixConstant.SESSION_STUDENT_LOGIN_PREFIX)).getStuId());
 		model.addAttribute("stuId", form.getStuId());
 		if(StringUtils.isNotBlank(form.getEmail()) && form.getEmail().equals(form.getConfirmEmail())){
