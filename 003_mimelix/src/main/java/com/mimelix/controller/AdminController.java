@@ -108,7 +108,7 @@ public class AdminController {
 
 		if(loginUser != null) {
 			Integer roleId = loginUser.getRoleId();
-			if (roleId != 1) {
+			if (roleId != MimelixConstant.KEY_LOGIN_TYPE_ADMIN) {
 				code = 0;
 				email =  loginUser.getLoginName();
 			}
@@ -131,14 +131,14 @@ public class AdminController {
 		String displayName = email;
 		Integer loginId = loginUser.getLoginId();
 
-		if (roleId == 2) {
+		if (MimelixConstant.Role.TEACHER_TYPE.equals(roleId)) {
 			TTeacher tTeacher = tTeacherDao.findTeacherByLoginId(loginId);
 			if(tTeacher != null){
 				displayName = tTeacher.getFirstName() + " "  + tTeacher.getLastName();
 			}
 		}
 
-		if (roleId == 4) {
+		if (roleId == MimelixConstant.KEY_LOGIN_TYPE_CONSULTANT) {
 			TConsultant tConsultant = tConsultantDao.findByLoginId(loginId);
 			if(tConsultant != null){
 				displayName = tConsultant.geteName();
@@ -205,7 +205,7 @@ public class AdminController {
 						znode.setUrl(ctx+znode.getUrl());
 					}
 				}else {
-					znode.setUrl("javascript:return "+false+";");
+					znode.setUrl("javascript:return false;");
 				}
 				znode.setMore("更多");
 			}

@@ -197,7 +197,7 @@ public class AdminDistributionUserController {
 		response.setHeader("Content-Disposition", "attachment;filename=" + fileName + ".jpg");
 
 		// 生成二维码图片并直接写入响应流
-		String recommendregistUrl = String.format(SystemConfig.Wechat.WECHAT_RECOMMENDREGIST , school.getId(), Integer.valueOf(2));
+		String recommendregistUrl = String.format(SystemConfig.Wechat.WECHAT_RECOMMENDREGIST , school.getId(), 2);
 
 		try {
 

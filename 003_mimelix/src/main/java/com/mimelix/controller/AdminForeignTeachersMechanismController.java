@@ -98,7 +98,7 @@ public class AdminForeignTeachersMechanismController {
 		PageObj pageObj = adminForeignTeachersMechanismService.wagesList(form);
 		if(StringUtils.isNotEmpty(form.getDoExport())){
 			ExportExcelParameter para = new ExportExcelParameter();
-			List<AssignedCell[]> data = new ArrayList<AssignedCell[]>();;
+			List<AssignedCell[]> data = new ArrayList<AssignedCell[]>();
 			WageDto dto = null;
 			try {
 				para.setTemplateName("WEB-INF/template/外教机构费用.xls");
@@ -140,7 +140,7 @@ public class AdminForeignTeachersMechanismController {
 		List<AdminWagesDetailListResult> results = adminForeignTeachersMechanismService.wagesDetailList(form);
 		if(StringUtils.isNotEmpty(form.getDoExportDetail())){
 			ExportExcelParameter para = new ExportExcelParameter();
-			List<AssignedCell[]> data = new ArrayList<AssignedCell[]>();;
+			List<AssignedCell[]> data = new ArrayList<AssignedCell[]>();
 			WageDto dto = null;
 			try {
 				para.setTemplateName("WEB-INF/template/外教机构费用详细.xls");

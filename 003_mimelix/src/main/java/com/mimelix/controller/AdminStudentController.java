@@ -95,7 +95,7 @@ public class AdminStudentController {
 
 	@Autowired private CommonEvent commonEvent;
 	
-	 private FastDateFormat s = FastDateFormat.getInstance("yyyy-MM"); 
+	 private FastDateFormat monthFormat = FastDateFormat.getInstance("yyyy-MM"); 
 	
 	@RequestMapping(value="/list")
 	public String studentList(HttpServletRequest request, Model model, QueryStudentListForm form){
@@ -220,7 +220,7 @@ public class AdminStudentController {
 	}
 
 	@RequestMapping(value="/recommend/detail")
-	public String studentecommendDetail(HttpServletRequest request, Model model,QueryStudentRecommendDetailForm queryForm){
+	public String studentRecommendDetail(HttpServletRequest request, Model model,QueryStudentRecommendDetailForm queryForm){
         StudentRecommendDetailResult result  = adminStudentService.getStudentRecommendDetailByIdAndType(queryForm.getRecommendId(),queryForm.getRecommendType());
 		model.addAttribute("result",result);
 		return "studentRecommendInfo";
@@ -252,7 +252,6 @@ public class AdminStudentController {
 	
 	@RequestMapping(value="/need/pay/list")
 	public String needPayStudent(HttpServletRequest request, Model model, QueryForm queryForm){
-		UserDto user = (UserDto) request.getSession().getAttribute("sessionUser");
 		PageObj pageObj = adminNeedPayStudentService.findNeedPayStudentList(queryForm);
 		model.addAttribute("pageObj", pageObj);
 		model.addAttribute("form",queryForm);
@@ -310,17 +309,13 @@ public class AdminStudentController {
 		String date1 = queryForm.getDate1();
 		String date2 = queryForm.getDate2();
 		if(StringUtil.isEmpty(date1)){
-			Date date = null;
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.MONTH, -1);
-			date = calendar.getTime();
-			date1 = s.format(date);
+			date1 = monthFormat.format(calendar.getTime());
 		}
 		if(StringUtil.isEmpty(date2)){
-			Date date = null;
 			Calendar calendar = Calendar.getInstance();
-			date = calendar.getTime();
-			date2 = s.format(date);
+			date2 = monthFormat.format(calendar.getTime());
 		}
 		Map<String,String> querymap = new HashMap<String,String>();
 		querymap.put("startDate", date1+"-01");
@@ -336,17 +331,13 @@ public class AdminStudentController {
 		String date1 = queryForm.getDate1();
 		String date2 = queryForm.getDate2();
 		if(StringUtil.isEmpty(date1)){
-			Date date = null;
 			Calendar calendar = Calendar.getInstance();
 			calendar.add(Calendar.MONTH, -1);
-			date = calendar.getTime();
-			date1 = s.format(date);
+			date1 = monthFormat.format(calendar.getTime());
 		}
 		if(StringUtil.isEmpty(date2)){
-			Date date = null;
 			Calendar calendar = Calendar.getInstance();
-			date = calendar.getTime();
-			date2 = s.format(date);
+			date2 = monthFormat.format(calendar.getTime());
 		}
 		Map<String,String> querymap = new HashMap<String,String>();
 		querymap.put("startDate", date1+"-01");
@@ -409,9 +400,6 @@ public class AdminStudentController {
 			zoneList.remove(idx);
 		}
 		return zoneList;
-	}
-	
-	public static void main(String[] args) {
 	}
 	
 	@RequestMapping(value="/course/list")

@@ -465,7 +465,7 @@ public class AdminTeacherManageController {
 		wages.stream().forEach(adminTeacherWagesDetailListResult -> {
 			Integer type = adminTeacherWagesDetailListResult.getType();
 			String stuName = adminTeacherWagesDetailListResult.getStuName();
-			if (type.equals(100002)) {
+			if (type.equals(MimelixConstant.COURSE_TYPE_GROUP)) {
 				StringBuilder sb = new StringBuilder();
 				String[] split = stuName.split(";");
 				if(split.length>0){
@@ -783,7 +783,7 @@ public class AdminTeacherManageController {
 		PageObj pageObj = adminTeacherManageService.teachingRecordList(form);
 		List<Object> list = pageObj.getPageElements();
 		for (Object obj : list) {
-			if (obj instanceof com.mimelix.result.admin.AdminTeachingRecordListResult) {
+			if (obj instanceof AdminTeachingRecordListResult) {
 				AdminTeachingRecordListResult result = (AdminTeachingRecordListResult) obj;
 
 				String stuname = result.getStuname().replaceAll("^[0-9]+_", "");
@@ -811,13 +811,13 @@ public class AdminTeacherManageController {
 				para.setNeedCopyTemplateRow(true);
 				para.setDataRowSpan(1);
 				para.setTotalCol(10);
-				SimpleDateFormat z = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				if (null != pageObj.getPageElements()) {
 					int i = 1;
 					int cs = 0;
 					for (Object tObj : pageObj.getPageElements()) {
 						AdminTeachingRecordListResult dto = (AdminTeachingRecordListResult) tObj;
-						AssignedCell[] row1 = { new AssignedCell(0, 0, dto.getClassid(), cs), new AssignedCell(0, 1, dto.getClassname(), cs), new AssignedCell(0, 2, dto.getTeachername(), cs), new AssignedCell(0, 3, MimelixConstant.transferCourseTypeEnglish(dto.getType()), cs), new AssignedCell(0, 4, dto.getStarttime() != null ? z.format(dto.getStarttime()) : "", cs), new AssignedCell(0, 5, MimelixConstant.transferCourseStatusEnglish(dto.getStatus()), cs), new AssignedCell(0, 6, dto.getComments(), cs), new AssignedCell(0, 7, dto.getFeedbacks(), cs), new AssignedCell(0, 8, dto.getStunames(), cs), new AssignedCell(0, 9, dto.getNote(), cs) };
+						AssignedCell[] row1 = { new AssignedCell(0, 0, dto.getClassid(), cs), new AssignedCell(0, 1, dto.getClassname(), cs), new AssignedCell(0, 2, dto.getTeachername(), cs), new AssignedCell(0, 3, MimelixConstant.transferCourseTypeEnglish(dto.getType()), cs), new AssignedCell(0, 4, dto.getStarttime() != null ? timeFormat.format(dto.getStarttime()) : "", cs), new AssignedCell(0, 5, MimelixConstant.transferCourseStatusEnglish(dto.getStatus()), cs), new AssignedCell(0, 6, dto.getComments(), cs), new AssignedCell(0, 7, dto.getFeedbacks(), cs), new AssignedCell(0, 8, dto.getStunames(), cs), new AssignedCell(0, 9, dto.getNote(), cs) };
 						data.add(row1);
 						i++;
 					}

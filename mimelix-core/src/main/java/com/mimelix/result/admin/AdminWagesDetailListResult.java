@@ -2,6 +2,6 @@ package com.mimelix.result.admin;
 
 import com.mimelix.otherbean.WageDto;
 
-/** One lesson's fee line of an agency; a WageDto, as the detail export casts it (MENDS 2). */
+/** One lesson's fee line of an agency; a WageDto, as the detail export casts it. */
 public class AdminWagesDetailListResult extends WageDto {
 }
