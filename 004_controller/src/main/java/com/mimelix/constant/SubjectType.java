@@ -7,7 +7,7 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum SubjectType {
-	ONE_TO_ONE(100001, "一对一"), GROUP(100002, "小班课");
+	ONE_TO_ONE(MimelixConstant.COURSE_TYPE_ONE_TO_ONE, "一对一"), GROUP(MimelixConstant.COURSE_TYPE_GROUP, "小班课");
 
 	private final int type;
 	private final String title;

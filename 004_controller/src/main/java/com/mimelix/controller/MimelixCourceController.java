@@ -91,8 +91,8 @@ public class MimelixCourceController {
             model.addAttribute("type",type);
             model.addAttribute("stuId",student.getStuId());
 
-            TStudent _student = studentService.findOne(student.getStuId());
-            model.addAttribute("avatar",_student == null ? "" : _student.getAvatar());
+            TStudent savedStudent = studentService.findOne(student.getStuId());
+            model.addAttribute("avatar",savedStudent == null ? "" : savedStudent.getAvatar());
             logger.info("=====>state:{}", state);
             //跳转页面参数
             if (StringUtils.isNotBlank(state)) {

@@ -72,7 +72,7 @@ public class MimelixTempCourceController {
 
     @RequestMapping(value = "/selcetTime", method = RequestMethod.GET)
     @ResponseBody
-    public Map studentSummaryList(HttpSession session, Model model, int teaId, int cid) throws ParseException {
+    public Map selectTime(HttpSession session, Model model, int teaId, int cid) throws ParseException {
 
         Instant now = Instant.now();
 
@@ -257,17 +257,17 @@ public class MimelixTempCourceController {
         model.addAttribute("cid", cid);
 
 
-        TCourse one = tCourseService.findOne(cid);
+        TCourse course = tCourseService.findOne(cid);
 
-        TTeacher one1 = tTeacherService.findOne(one.getTeacherId());
+        TTeacher courseTeacher = tTeacherService.findOne(course.getTeacherId());
 
         //原老师类型
-        Optional<TSysdict> any = teacherFenlei.stream().filter(t -> t.getDictid().equals(one1.getTeacherType())).findAny();
+        Optional<TSysdict> courseTeacherType = teacherFenlei.stream().filter(t -> t.getDictid().equals(courseTeacher.getTeacherType())).findAny();
 
         model.addAttribute("courseTeacherType", "");
 
-        if (any.isPresent()) {
-            model.addAttribute("courseTeacherType", any.get().getDictname());
+        if (courseTeacherType.isPresent()) {
+            model.addAttribute("courseTeacherType", courseTeacherType.get().getDictname());
         }
 
         return "teacherList";

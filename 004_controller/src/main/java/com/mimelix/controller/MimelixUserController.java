@@ -125,12 +125,9 @@ public class MimelixUserController {
     @RequestMapping(value = {"/login"}, method = {RequestMethod.POST})
     @ResponseBody
     public Map<String,String>  login(HttpSession session, @RequestBody UserLoginForm form) throws UserException {
-        String data = form.getPassword();
-        String _prsData = PasswordUtil.encrypt2(data);
-        _prsData = _prsData.toLowerCase();
-        form.setPassword(_prsData);
+        form.setPassword(PasswordUtil.encrypt2(form.getPassword()).toLowerCase());
         TLogin loginUser = userService.userLogin(form);
-        Map<String,String>  _result = new HashMap();
+        Map<String,String>  result = new HashMap();
         if (loginUser != null) {
             if (loginUser.getRoleId() != MimelixConstant.KEY_LOGIN_TYPE_STUDENT) {//学生账号
                 throw new UserException("1001"," 用户名或密码错误，请重新登录。");
@@ -156,17 +153,17 @@ public class MimelixUserController {
                 tWechatDao.updateByIdSelective(tWechat);
             }
             session.setAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX,student);
-            TStudent _tStu = tWechatDao.getStudentInfoByLoginId(loginUser.getLoginId());
-            if (_tStu !=null ) {
+            TStudent studentWithNotices = tWechatDao.getStudentInfoByLoginId(loginUser.getLoginId());
+            if (studentWithNotices !=null ) {
                 tWechatDao.updateSendBoxById(student.getStuId());
-                _result.put("per","0");
+                result.put("per","0");
             }
-            _result.put("stuId",String.valueOf(student.getStuId()));
-            _result.put("code", "1");
-            return _result;
+            result.put("stuId",String.valueOf(student.getStuId()));
+            result.put("code", "1");
+            return result;
         } else {
-            _result.put("code", "0");
-            return _result;
+            result.put("code", "0");
+            return result;
         }
     }
 
@@ -202,11 +199,11 @@ public class MimelixUserController {
     @ResponseBody
    public Map<String,String> loginByCode(HttpSession session, @RequestBody UserLoginByCodeForm form) throws UserException {
         TLogin loginUser = userService.userLoginByCode(form);
-        Map<String,String> _result = new HashMap();
+        Map<String,String> result = new HashMap();
         if (loginUser != null) {
             if (loginUser.getRoleId() != MimelixConstant.KEY_LOGIN_TYPE_STUDENT) {//学生账号
-                _result.put("code", "3");
-                return _result;
+                result.put("code", "3");
+                return result;
             }
             //学生信息
             TStudent student = studentService.findStudentByLoginId(loginUser.getLoginId());
@@ -230,17 +227,17 @@ public class MimelixUserController {
             }
             session.setAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX,student);
             //判断该登陆账号执行否存在消息队列表
-            TStudent _tStu = tWechatDao.getStudentInfoByLoginId(loginUser.getLoginId());
-            if (_tStu !=null ) {
+            TStudent studentWithNotices = tWechatDao.getStudentInfoByLoginId(loginUser.getLoginId());
+            if (studentWithNotices !=null ) {
                 tWechatDao.updateSendBoxById(student.getStuId());
-                _result.put("per","0");
+                result.put("per","0");
             }
-            _result.put("stuId",String.valueOf(student.getStuId()));
-            _result.put("code", "1");
-            return _result;
+            result.put("stuId",String.valueOf(student.getStuId()));
+            result.put("code", "1");
+            return result;
         } else {
-            _result.put("code", "0");
-            return _result;
+            result.put("code", "0");
+            return result;
         }
     }
 
@@ -476,7 +473,7 @@ public class MimelixUserController {
      */
     @RequestMapping(value = {" /info/modify/email/save"}, method = { RequestMethod.POST })
     @ResponseBody
-    public String modifyMobileSave(HttpSession session, Model model, @RequestBody ModifyEmailForm form) throws BusinessException{
+    public String modifyEmailSave(HttpSession session, Model model, @RequestBody ModifyEmailForm form) throws BusinessException{
         form.setStuId(((TStudent) session.getAttribute(MimelixConstant.SESSION_WECHAT_LOGIN_PREFIX)).getStuId());
         model.addAttribute("stuId",form.getStuId());
         if (StringUtils.isNotBlank(form.getEmail()) && form.getEmail().equals(form.getConfirmEmail())) {

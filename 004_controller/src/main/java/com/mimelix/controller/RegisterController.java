@@ -174,8 +174,6 @@ public class RegisterController {
     @RequestMapping(value = "/mobile/save/password", method = RequestMethod.POST)
     @ResponseBody
     public String mobileSavePassword(HttpServletRequest request, HttpSession session, Model model, @RequestBody MobileRegisterSavePWDForm form) {
-        LiteDeviceResolver liteDeviceResolver = new LiteDeviceResolver();
-        liteDeviceResolver.resolveDevice(request);
         HashMap<String, String> result = stuUserService.savePassword(form);
         if ("1".equals(result.get("flag"))) {
             return Result.failure(result.get("message"));
