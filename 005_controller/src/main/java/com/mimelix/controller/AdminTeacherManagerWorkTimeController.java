@@ -41,9 +41,9 @@ public class AdminTeacherManagerWorkTimeController {
      * 老师工作时间页面
      */
     @RequestMapping("/index/{teaId}")
-    public String studentList(Model model, @PathVariable int teaId) throws ParseException {
-        TTeacher one = tTeacherService.findOne(teaId);
-        model.addAttribute("teacher", one);
+    public String workTimeIndex(Model model, @PathVariable int teaId) throws ParseException {
+        TTeacher teacher = tTeacherService.findOne(teaId);
+        model.addAttribute("teacher", teacher);
         return "teacherWorkTime";
     }
 

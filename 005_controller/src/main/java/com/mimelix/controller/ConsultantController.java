@@ -131,10 +131,10 @@ public class ConsultantController {
         if (Objects.nonNull(tMessage)) {
             Date createTime = tMessage.getCreateTime();
             Date date = new Date();
-            long abs = Math.abs(date.getTime() - createTime.getTime());
+            long messageAge = Math.abs(date.getTime() - createTime.getTime());
             // 只提示30天内的未读消息
-            boolean b = abs / 2592000000L >= 1L;
-            if (!b) {
+            boolean olderThan30Days = messageAge / 2592000000L >= 1L;
+            if (!olderThan30Days) {
                 model.addAttribute("messageId", tMessage.getId());
             }
         }

@@ -85,7 +85,7 @@ public class ConsultantStudentController {
 	TCourseService tCourseService;
 	@Autowired
 	private AdminCourseService adminCourseService;
-	private FastDateFormat s = FastDateFormat.getInstance("yyyy-MM");// 实例化，指定格式
+	private FastDateFormat monthFormat = FastDateFormat.getInstance("yyyy-MM");// 实例化，指定格式
 	/**
 	 * 查询学生列表
 	 * @param request
@@ -133,13 +133,13 @@ public class ConsultantStudentController {
 
 					AssignedCell[] row1 = {
 							
-							new AssignedCell(0, (0), dto.getRealname(), cs),
-							new AssignedCell(0, (1), dto.getLoginname(), cs),
-							new AssignedCell(0, (2), dto.getStuskypeid(), cs),
-							new AssignedCell(0, (3), dto.getStugender() == 1 ? "男" : "女", cs),
-							new AssignedCell(0, (4), dto.getBirthday() != null ? sdf.format(dto.getBirthday()) : "", cs),
-							new AssignedCell(0, (5), dto.getAge(), cs),
-							new AssignedCell(0, (6), dto.getParentname(), cs),
+							new AssignedCell(0, 0, dto.getRealname(), cs),
+							new AssignedCell(0, 1, dto.getLoginname(), cs),
+							new AssignedCell(0, 2, dto.getStuskypeid(), cs),
+							new AssignedCell(0, 3, dto.getStugender() == 1 ? "男" : "女", cs),
+							new AssignedCell(0, 4, dto.getBirthday() != null ? sdf.format(dto.getBirthday()) : "", cs),
+							new AssignedCell(0, 5, dto.getAge(), cs),
+							new AssignedCell(0, 6, dto.getParentname(), cs),
 
 					};
 					data.add(row1);
@@ -231,8 +231,6 @@ public class ConsultantStudentController {
 	 */
 	@RequestMapping(value="/need/pay/list")
 	public String needPayStudent(HttpServletRequest request,Model model, QueryForm queryForm){
-		UserDto user = (UserDto) request.getSession().getAttribute(MimelixConstant.SESSION_CONSULTANT_LOGIN_PREFIX);
-		
 		PageObj pageObj = adminNeedPayStudentService.findNeedPayStudentList(queryForm);	
 		model.addAttribute("pageObj", pageObj);
 		model.addAttribute("form", queryForm);
@@ -367,17 +365,13 @@ public class ConsultantStudentController {
 
 		// -----未传日期时，date1默认为上个月，date2默认为当前月
 		if (StringUtil.isEmpty(date1)) {
-			Date d = null;
 			Calendar c = Calendar.getInstance();
 			c.add(Calendar.MONTH, -1);
-			d = c.getTime();
-			date1 = s.format(d);
+			date1 = monthFormat.format(c.getTime());
 		}
 		if (StringUtil.isEmpty(date2)) {
-			Date d = null;
 			Calendar c = Calendar.getInstance();
-			d = c.getTime();
-			date2 = s.format(d);
+			date2 = monthFormat.format(c.getTime());
 		}
 		Map<String,String> querymap = new HashMap<String,String>();
 		querymap.put("startDate", date1+"-01");
@@ -399,17 +393,13 @@ public class ConsultantStudentController {
 
 		// -----未传日期时，date1默认为上个月，date2默认为当前月
 		if (StringUtil.isEmpty(date1)) {
-		    Date d = null;
 		    Calendar c = Calendar.getInstance();
 		    c.add(Calendar.MONTH, -1);
-		    d = c.getTime();
-		    date1 = s.format(d);
+		    date1 = monthFormat.format(c.getTime());
 		}
 		if (StringUtil.isEmpty(date2)) {
-		    Date d = null;
 		    Calendar c = Calendar.getInstance();
-		    d = c.getTime();
-		    date2 = s.format(d);
+		    date2 = monthFormat.format(c.getTime());
 		}
 		Map<String, String> querymap = new HashMap<String, String>();
 		querymap.put("startDate", date1 + "-01");
@@ -437,13 +427,13 @@ public class ConsultantStudentController {
 
 					AssignedCell[] row1 = {
 							
-							new AssignedCell(0, (0), dto.getRealname(), cs),
-							new AssignedCell(0, (1), dto.getLoginname(), cs),
-							new AssignedCell(0, (2), dto.getStuskypeid(), cs),
-							new AssignedCell(0, (3), dto.getStugender() == 1 ? "男" : "女", cs),
-							new AssignedCell(0, (4), dto.getBirthday() != null ? sdf.format(dto.getBirthday()) : "", cs),
-							new AssignedCell(0, (5), dto.getAge(), cs),
-							new AssignedCell(0, (6), dto.getParentname(), cs),
+							new AssignedCell(0, 0, dto.getRealname(), cs),
+							new AssignedCell(0, 1, dto.getLoginname(), cs),
+							new AssignedCell(0, 2, dto.getStuskypeid(), cs),
+							new AssignedCell(0, 3, dto.getStugender() == 1 ? "男" : "女", cs),
+							new AssignedCell(0, 4, dto.getBirthday() != null ? sdf.format(dto.getBirthday()) : "", cs),
+							new AssignedCell(0, 5, dto.getAge(), cs),
+							new AssignedCell(0, 6, dto.getParentname(), cs),
 
 					};
 					data.add(row1);
@@ -471,29 +461,25 @@ public class ConsultantStudentController {
 	@RequestMapping(value="/query/area/name")
 	@ResponseBody
 	public Object queryAreaName(HttpServletRequest request,Model model,QueryAreaNameForm queryForm){
-		List<Map<String, String>> x = adminService.findAllBZone(queryForm.getQueryName());
-		List<Map<String, String>> l = new ArrayList(x);
+		List<Map<String, String>> zones = adminService.findAllBZone(queryForm.getQueryName());
+		List<Map<String, String>> zoneList = new ArrayList(zones);
 		// 去掉第一个"无"选项
 		int idx = -1;
-		for(int i=0;i<l.size();i++){
-			Map<String, String> m = l.get(i);
-			if("无".equals(m.get("text"))){
+		for(int i=0;i<zoneList.size();i++){
+			Map<String, String> zone = zoneList.get(i);
+			if("无".equals(zone.get("text"))){
 				idx = i;
 				break;
 			}
 		}
 		if(idx != -1){
-			l.remove(idx);
+			zoneList.remove(idx);
 		}
-		return l;
+		return zoneList;
 	}
 	
 	
 	
-	
-	public static void main(String[] args) {
-		
-	}
 	
 	@RequestMapping(value="/course/list")
 	public String courseList(HttpServletRequest request,Model model, StudentCourseListQueryForm form) throws ParseException{
@@ -530,13 +516,13 @@ public class ConsultantStudentController {
 					StudentCourseDto dto = (StudentCourseDto) tObj;
 
 					AssignedCell[] row1 = {
-							new AssignedCell(0, (0), dto.getClassname(), cs),
-							new AssignedCell(0, (1), dto.getSessiontime() != null ? sdf.format(dto.getSessiontime()) : "", cs),
-							new AssignedCell(0, (2), dto.getDuration(), cs),
-							new AssignedCell(0, (3), dto.getTeachername(), cs),
-							new AssignedCell(0, (4), dto.getStunames(), cs),
-							new AssignedCell(0, (5), initDictionUtil.getDictNameByDictId(dto.getStatus()==null?"":dto.getStatus().toString()), cs),
-							new AssignedCell(0, (6), dto.getFeedback(), cs),
+							new AssignedCell(0, 0, dto.getClassname(), cs),
+							new AssignedCell(0, 1, dto.getSessiontime() != null ? sdf.format(dto.getSessiontime()) : "", cs),
+							new AssignedCell(0, 2, dto.getDuration(), cs),
+							new AssignedCell(0, 3, dto.getTeachername(), cs),
+							new AssignedCell(0, 4, dto.getStunames(), cs),
+							new AssignedCell(0, 5, initDictionUtil.getDictNameByDictId(dto.getStatus()==null?"":dto.getStatus().toString()), cs),
+							new AssignedCell(0, 6, dto.getFeedback(), cs),
 					};
 					data.add(row1);
 					i++;

@@ -96,7 +96,7 @@ public class ConsultantTeacherManageController {
 	TForeignServiceService tForeignServiceService;
 	@Autowired
 	InitDictionUtil initDictionUtil;
-	private static java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(
+	private static SimpleDateFormat sdf = new SimpleDateFormat(
 			"yyyy-MM-dd");
 	private SimpleDateFormat s = new SimpleDateFormat("yyyy-MM");
 
@@ -120,8 +120,8 @@ public class ConsultantTeacherManageController {
 			model.addAttribute("error", "参数错误");
 			return "billList";
 		}
-		java.util.Date start = DateUtils.parseDateToDay(dateStart);
-		java.util.Date end = DateUtils.parseDateToDay(dateEnd);
+		Date start = DateUtils.parseDateToDay(dateStart);
+		Date end = DateUtils.parseDateToDay(dateEnd);
 		end = NoServiceUtil.correctDate(end);
 		List<BankBillDto> bs = adminTeacherManageService.findBillsByTime(start,
 				end);
@@ -331,7 +331,7 @@ public class ConsultantTeacherManageController {
 				Integer type = adminTeacherWagesDetailListResult.getType();
 				String stuName = adminTeacherWagesDetailListResult.getStuName();
 				// 学生名以 id_名_姓 的形式用分号拼接，转为 名/姓
-				if(type.equals(100002)){
+				if(type.equals(MimelixConstant.COURSE_TYPE_GROUP)){
 					StringBuilder sb = new StringBuilder();
 					String[] split = stuName.split(";");
 					if(split.length>0){
@@ -561,7 +561,7 @@ public class ConsultantTeacherManageController {
 				para.setNeedCopyTemplateRow(true);
 				para.setDataRowSpan(1);
 				para.setTotalCol(10);
-				java.text.SimpleDateFormat z = new java.text.SimpleDateFormat(
+				SimpleDateFormat timeFormat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
 				if (null != pageObj.getPageElements()) {
 					int i = 1;
@@ -575,7 +575,7 @@ public class ConsultantTeacherManageController {
 								new AssignedCell(
 										0,
 										3,
-										dto.getStarttime() != null ? z.format(dto
+										dto.getStarttime() != null ? timeFormat.format(dto
 												.getStarttime()) : "", cs),// 第N行第M列
 								new AssignedCell(0, 4, dto.getNote(), cs),// 第N行第M列
 								new AssignedCell(0, 5, dto.getStuname(), cs),// 第N行第M列
